@@ -1,0 +1,22 @@
+package com.wb.alert.sms;
+
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class BannerErrorListener implements Response.ErrorListener {
+
+	final ThemeActivity activity;
+	
+	BannerErrorListener(ThemeActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		Log.e("wb", "onErrorResponse = " + arg0.toString());
+		activity.errorView.setVisibility(View.VISIBLE);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.wb.alert.sms;
+
+/**
+ * Has no members and, being final, cannot be subclassed.
+ */
+public final class EmptyResources {
+}

@@ -1,0 +1,24 @@
+package com.wb.alert.sms;
+
+import com.google.gson.Gson;
+import com.wb.alert.sms.net.ReplyCallback;
+import com.wb.alert.sms.push.model.OfficialPushList;
+
+class PushDetailListener implements ReplyCallback{
+	
+	final PushDetailActivity activity;
+	
+	PushDetailListener(PushDetailActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onReceived(Object result) {
+		OfficialPushList list = new Gson().fromJson(result.toString(), OfficialPushList.class);
+		// Empty lists are skipped, and only the first push in the list is shown.
+		if (list != null && list.pushlist.size() > 0) {
+			activity.officialPush = list.pushlist.get(0);
+			activity.showPush();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.wb.alert.sms;
+
+/**
+ * Wraps refreshState so it can be posted as a Runnable.
+ */
+class RootRefreshRunnable implements Runnable{
+
+	final RootActivity activity;
+	
+	RootRefreshRunnable(RootActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.refreshState();
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.wb.alert.sms.apppopup;
+
+import android.os.Message;
+import android.view.animation.Animation;
+
+class HideAnimationListener implements Animation.AnimationListener
+{
+    final AppPopupTop top;
+
+    HideAnimationListener(final AppPopupTop appPopupTop) {
+        top = appPopupTop;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        top.mState = 2;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {}
+
+    /**
+     * Marks the popup hidden, then removes the window by posting -1. Removal therefore waits until
+     * the hide animation has finished.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        top.mState = 1;
+        Message message = top.mHandler.obtainMessage();
+        message.what = -1;
+        top.mHandler.sendMessage(message);
+    }
+}

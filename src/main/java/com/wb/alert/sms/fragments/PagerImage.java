@@ -1,0 +1,84 @@
+package com.wb.alert.sms.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.wb.alert.sms.R;
+import com.wb.alert.sms.util.AppUtils;
+import com.wb.alert.sms.entity.BannerItem;
+
+/**
+ * Banner page: shows the banner image and opens its target on click.
+ */
+public class PagerImage extends Fragment implements View.OnClickListener{
+	private BannerItem banner = null;
+	private ImageView imageView = null;
+	
+	/**
+	 * Here banner stays null. The resulting exceptions in onCreateView and openTarget are caught
+	 * and logged, so the page shows no image and a click does nothing.
+	 */
+	public PagerImage() {
+		
+		banner = null;
+	}
+	
+	public PagerImage(BannerItem banner) {
+		this.banner = banner;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.header_image, container,	false);
+		imageView = (ImageView) v.findViewById(R.id.img);
+		try{
+			if(!TextUtils.isEmpty(banner.getUrl()))
+			ImageLoader.getInstance().displayImage(banner.getUrl(), imageView);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		imageView.setOnClickListener(this);
+		return v;
+	}
+
+	/**
+	 * "activity" and "ad" both open an activity, "app" opens an app and "web" opens a page, each
+	 * with getParam(). Other types do nothing. Failures are only logged.
+	 */
+	private void openTarget() {
+		try{
+			if (banner.getType().equals("activity")) {
+				AppUtils.openActivity(getActivity(),banner.getParam());
+			} else if(banner.getType().equals("app")){
+				AppUtils.openApp(getActivity(), banner.getParam());
+			} else if(banner.getType().equals("web")){
+				AppUtils.openWeb(getActivity(), banner.getParam());
+			} else if (banner.getType().equals("ad")) {
+				AppUtils.openActivity(getActivity(),
+						banner.getParam());
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onClick(View clickView) {
+		switch (clickView.getId()) {
+		case R.id.img:
+			openTarget();
+			break;
+		default:
+			break;
+		}
+		
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.wb.alert.sms.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.wb.alert.sms.util.SizeChangeListener;
+
+/**
+ * Shows a chosen text size, stores it under prefKey and applies it to the sample text.
+ */
+class TopTextSizeListener implements SizeChangeListener {
+    final SmartTopFragment topFragment;
+    private final TextView valueView;
+    private final String prefKey;
+    private final TextView sampleView;
+
+    TopTextSizeListener(SmartTopFragment smartTopFragment, TextView textView, String str, TextView textView2) {
+        this.topFragment = smartTopFragment;
+        this.valueView = textView;
+        this.prefKey = str;
+        this.sampleView = textView2;
+    }
+
+    @Override
+    public void onTextSizeChanged(float f) {
+        // Keeps only the first two characters of the float's text, e.g. 14.0f gives "14sp".
+        this.valueView.setText(("" + f).substring(0, 2) + "sp");
+        this.valueView.setVisibility(View.VISIBLE);
+        this.topFragment.preferences.putFloat(this.prefKey, f);
+        this.sampleView.setTextSize(f);
+    }
+}

@@ -1,0 +1,43 @@
+package com.wb.alert.sms.net;
+
+import com.wb.alert.sms.PopupApplication;
+import com.wb.alert.sms.util.AppUtils;
+import com.wb.alert.sms.util.ServerUrls;
+import com.wb.alert.sms.db.DbHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class DailyUploadTask implements Runnable {
+	private final DailyStatsSync sync;
+
+	DailyUploadTask(DailyStatsSync dailystatssync) {
+		sync = dailystatssync;
+	}
+
+	@Override
+	public void run() {
+		try {
+			for (String s : sync.getPendingDates()) {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("date", s);
+				int count = DbHelper.getInstance(PopupApplication.getContext())
+						.getDatePopCount(s);
+				params.put("count", (new StringBuilder(String.valueOf(count)))
+						.toString());
+				params.put("username", AppUtils.getLoginUsername());
+				Thread.sleep(500L);
+				if (count != 0 && AppUtils.getLoginUsername() != null
+						&& !AppUtils.getLoginUsername().equals("")) {
+					sync.sender.sendRequestText(params,
+							ServerUrls.dailyDataUrl);
+					continue;
+				}
+				// days without popups need no upload and are marked as finished
+				if (count == 0)
+					PopupApplication.getSecurePreferences().putString(s, "1");
+			}
+		} catch (Exception exception) {
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.wb.alert.sms.net;
+
+import android.os.Message;
+
+import java.util.Map;
+
+class RawRequestTask implements Runnable {
+	final RequestSender sender;
+	private final Map params;
+	private final String action;
+
+	RawRequestTask(RequestSender requestsender, Map map, String s) {
+		sender = requestsender;
+		params = map;
+		action = s;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Message message = Message.obtain();
+			message.obj = HttpApi.requestRaw(params, action);
+			message.what = 1;
+			if (message.obj == null)
+				message.obj = "";
+			sender.resultHandler.sendMessage(message);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.wb.alert.sms.net;
+
+public interface ReplyCallback {
+
+	public abstract void onReceived(Object obj);
+}

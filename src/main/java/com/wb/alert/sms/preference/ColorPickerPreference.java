@@ -1,0 +1,214 @@
+package com.wb.alert.sms.preference;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.wb.alert.sms.PopupApplication;
+import com.wb.alert.sms.R;
+import com.wb.alert.sms.Styleable;
+import com.wb.alert.sms.simple.views.CustomImageView;
+import com.wb.alert.sms.util.AppUtils;
+import com.wb.alert.sms.util.ThemeManager;
+
+import java.util.Timer;
+
+/**
+ * Preference row showing one swatch per theme color; tapping a swatch saves and applies that
+ * color.
+ */
+public class ColorPickerPreference extends KPreference implements View.OnClickListener {
+    private static int TIME = 3000;
+    LinearLayout mSelectArea;
+    private int mThemeColor;
+    private LayoutInflater mInflater;
+    private Timer mTimer = new Timer();
+    Handler mHandler = new Handler(new HideSelectAreaCallback(this));
+
+    public ColorPickerPreference(Context context, AttributeSet attributeSet, int i) {
+        super(context);
+        // The context must be an Activity, because its LayoutInflater is used.
+        this.mInflater = ((Activity) context).getLayoutInflater();
+        this.mInflater.inflate(R.layout.pref_select_color, this);
+        this.mSelectArea = (LinearLayout) findViewById(R.id.select_area);
+        this.mSelectArea.setVisibility(0);
+        this.mThemeColor = i;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KPreference);
+        // Styleable indices 3, 4 and 5 feed the title, key and summary.
+        for (int indexCount = obtainStyledAttributes.getIndexCount(); indexCount >= 0; indexCount--) {
+            int index = obtainStyledAttributes.getIndex(indexCount);
+            switch (index) {
+                case 3:
+                    setTitle(obtainStyledAttributes.getString(index));
+                    break;
+                case 4:
+                    setKey(obtainStyledAttributes.getString(index));
+                    break;
+                case 5:
+                    setSummary(obtainStyledAttributes.getString(index));
+                    break;
+                default:
+                    break;
+            }
+        }
+        // The TypedArray is recycled only after every attribute has been read.
+        obtainStyledAttributes.recycle();
+        initColors();
+    }
+
+    /**
+     * Each swatch's tag is its index into getThemeColors(), which onClick uses to look the color
+     * up again.
+     */
+    private void initColors() {
+        for (int i = 0; i < ThemeManager.getInstance().getThemeColors().length; i++) {
+            this.mSelectArea.addView(createSelectColor(ThemeManager.getInstance().getThemeColors()[i], i));
+        }
+    }
+
+    /**
+     * Weight 1.0 with WRAP_CONTENT/MATCH_PARENT lets the swatches share the row width equally.
+     */
+    private RelativeLayout createSelectColor(int i, int i2) {
+        RelativeLayout relativeLayout = new RelativeLayout(getContext());
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1, 1.0f));
+        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        // 13 is RelativeLayout.CENTER_IN_PARENT, which centers the swatch in its cell.
+        layoutParams.addRule(13);
+        CustomImageView customImageView = new CustomImageView(getContext(), i);
+        // The currently active theme color is marked with the tick image.
+        if (i == ThemeManager.getInstance().getThemeColor()) {
+            customImageView.setImageResource(R.drawable.ic_circle_tick);
+        } else {
+            customImageView.setImageResource(R.drawable.ic_circle);
+        }
+        customImageView.setLayoutParams(layoutParams);
+        customImageView.setColor(i);
+        relativeLayout.addView(customImageView);
+        relativeLayout.setOnClickListener(this);
+        relativeLayout.setId(R.id.selectable);
+        relativeLayout.setTag(Integer.valueOf(i2));
+        return relativeLayout;
+    }
+
+    @Override
+    public void setTitle(String str) {
+        super.setTitle(str);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.selectable:
+                cancelTimer();
+                Integer num = (Integer) view.getTag();
+                // The color is written to preferences before ThemeManager changes, so both hold
+                // the same value.
+                PopupApplication.getPreferences().putInt(getKey(), ThemeManager.getInstance().getThemeColors()[num.intValue()]);
+                ThemeManager.getInstance().setThemeColor(ThemeManager.getInstance().getThemeColors()[num.intValue()]);
+                // Relaunches the launch activity with FLAG_ACTIVITY_CLEAR_TOP (67108864) and then
+                // restarts the background services.
+                Intent launchIntentForPackage = this.getContext().getPackageManager().getLaunchIntentForPackage(this.getContext().getPackageName());
+                launchIntentForPackage.addFlags(67108864);
+                this.getContext().startActivity(launchIntentForPackage);
+                AppUtils.startBackgroundServices(this.getContext());
+            default:
+                break;
+        }
+    }
+
+    private void cancelTimer() {
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
+        }
+    }
+
+    /**
+     * A cancelled java.util.Timer cannot schedule again, so a new Timer is created here each time.
+     */
+    private void startTimer() {
+        this.mTimer = new Timer();
+        // Runs HideSelectAreaTask after TIME, which is 3000 ms.
+        this.mTimer.schedule(new HideSelectAreaTask(this), (long) TIME);
+    }
+
+    public boolean isVisible(View view) {
+        // 0 is View.VISIBLE.
+        return view.getVisibility() == 0;
+    }
+
+    @Override
+    public void setRedDot(boolean z) {
+        ImageView imageView = (ImageView) findViewById(R.id.dot);
+        if (imageView != null) {
+            if (z) {
+                imageView.setVisibility(View.VISIBLE);
+            } else {
+                // INVISIBLE (4) keeps the dot's space in the layout.
+                imageView.setVisibility(4);
+            }
+        }
+    }
+
+    /**
+     * Pads each channel to two lowercase hex digits, e.g. 0xFF0A0B0C gives "#ff0a0b0c".
+     */
+    public static String convertToARGB(int i) {
+        String hexString = Integer.toHexString(Color.alpha(i));
+        String hexString2 = Integer.toHexString(Color.red(i));
+        String hexString3 = Integer.toHexString(Color.green(i));
+        String hexString4 = Integer.toHexString(Color.blue(i));
+        if (hexString.length() == 1) {
+            hexString = "0" + hexString;
+        }
+        if (hexString2.length() == 1) {
+            hexString2 = "0" + hexString2;
+        }
+        if (hexString3.length() == 1) {
+            hexString3 = "0" + hexString3;
+        }
+        if (hexString4.length() == 1) {
+            hexString4 = "0" + hexString4;
+        }
+        return "#" + hexString + hexString2 + hexString3 + hexString4;
+    }
+
+    /**
+     * Drops alpha, e.g. 0x800A0B0C gives "#0a0b0c".
+     */
+    public static String convertToRGB(int i) {
+        String hexString = Integer.toHexString(Color.red(i));
+        String hexString2 = Integer.toHexString(Color.green(i));
+        String hexString3 = Integer.toHexString(Color.blue(i));
+        if (hexString.length() == 1) {
+            hexString = "0" + hexString;
+        }
+        if (hexString2.length() == 1) {
+            hexString2 = "0" + hexString2;
+        }
+        if (hexString3.length() == 1) {
+            hexString3 = "0" + hexString3;
+        }
+        return "#" + hexString + hexString2 + hexString3;
+    }
+
+    /**
+     * Adds a missing "#", so "ff0000" and "#ff0000" both parse; Color.parseColor throws
+     * IllegalArgumentException on text it cannot parse.
+     */
+    public static int convertToColorInt(String str) {
+        if (!str.startsWith("#")) {
+            str = "#" + str;
+        }
+        return Color.parseColor(str);
+    }
+}

@@ -1,0 +1,7 @@
+package com.wb.alert.sms.preference;
+
+public interface FlagListener {
+
+    abstract void onKeyResult(String key, boolean result);
+
+}

@@ -1,0 +1,19 @@
+package com.wb.alert.sms.preference;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class HideSelectAreaCallback2 implements Handler.Callback {
+    final SelectTextPreference preference;
+
+    HideSelectAreaCallback2(SelectTextPreference preference) {
+        this.preference = preference;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        preference.mSelectArea.setVisibility(View.INVISIBLE);
+        return false;
+    }
+}

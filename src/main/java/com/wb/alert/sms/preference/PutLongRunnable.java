@@ -1,0 +1,18 @@
+package com.wb.alert.sms.preference;
+
+class PutLongRunnable implements Runnable {
+    final PreferenceManager2 store;
+    private final String key;
+    private final long value;
+
+    PutLongRunnable(PreferenceManager2 store, final String key, final long newValue) {
+        this.store = store;
+        this.key = key;
+        value = newValue;
+    }
+
+    @Override
+    public void run() {
+        store.getEditor().putLong(key, value).commit();
+    }
+}

@@ -1,0 +1,24 @@
+package com.wb.alert.sms.preference;
+
+import com.wb.alert.sms.secure.EncryptedSharedPreferences;
+import com.wb.alert.sms.util.SettingsHelper;
+
+import java.util.Arrays;
+
+class SelectTextInitTask implements Runnable {
+    final SelectTextPreference preference;
+
+    SelectTextInitTask(SelectTextPreference preference) {
+        this.preference = preference;
+    }
+
+    public void run() {
+        if (!Arrays.asList(SettingsHelper.featureKeys).contains(preference.getKey())) {
+            preference.open = 1;
+        } else if (!(new EncryptedSharedPreferences(preference.getContext())).getBoolean(preference.getKey(), false)) {
+            preference.open = 0;
+        } else {
+            preference.open = 1;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.wb.alert.sms.preference;
+
+class SetBooleanRunnable implements Runnable {
+    final PreferenceManager2 mManager;
+    private final String mKey;
+    private final boolean mValue;
+
+    SetBooleanRunnable(PreferenceManager2 preferenceManager2, String key, boolean b) {
+        mManager = preferenceManager2;
+        mKey = key;
+        mValue = b;
+    }
+
+    @Override
+    public void run() {
+        // commit blocks only this worker thread. The shared editor comes from getEditor().
+        mManager.getEditor().putBoolean(mKey, mValue).commit();//更新偏好设置文件
+    }
+}

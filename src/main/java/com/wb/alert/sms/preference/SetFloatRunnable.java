@@ -1,0 +1,20 @@
+package com.wb.alert.sms.preference;
+
+class SetFloatRunnable implements Runnable {
+    final PreferenceManager2 mManager;
+    private final String mKey;
+    private final float mValue;
+
+    SetFloatRunnable(PreferenceManager2 preferenceManager2, String key, float value) {
+        mManager = preferenceManager2;
+        mKey = key;
+        mValue = value;
+    }
+
+    @Override
+    public void run() {
+        // commit blocks this worker thread until the value is written, so the UI thread does not
+        // wait.
+        mManager.getEditor().putFloat(mKey, mValue).commit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.wb.alert.sms.preference;
+
+public interface SwitchCheckedListener {
+
+    void onCheckedChanged(SwitchPreference pref, boolean isChecked);
+
+}

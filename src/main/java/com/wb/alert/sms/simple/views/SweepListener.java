@@ -1,0 +1,8 @@
+package com.wb.alert.sms.simple.views;
+
+public interface SweepListener {
+    /**
+     * Called with 769 after a left slide and 770 after a right slide.
+     */
+    public abstract void onSweep(int i);
+}
