@@ -24,10 +24,10 @@ class ContactToggleListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> list, View root, int position, long id) {
 		SelectButton button = (SelectButton) root.findViewById(R.id.select_button);
 		// Taps on positions past the end of contacts are ignored.
-		if(position < activity.contacts.size()){
-			String number=activity.contacts.get(position).get(ContactSelectAdapter.keys[0]).toString();
+		if(position < activity.contactList.size()){
+			String number=activity.contactList.get(position).get(ContactSelectAdapter.keys[0]).toString();
 			@SuppressWarnings("rawtypes")
-			Map map=activity.contacts.get(position);
+			Map map=activity.contactList.get(position);
 			boolean flag=new ForbbidenContactEntityManager(activity.getApplicationContext()).toggleContactPopup(number);
 			// Stores the new state under keys[2] so the row map matches the button.
 			map.put(ContactSelectAdapter.keys[2], flag);

@@ -33,9 +33,9 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
 	 * toast.
 	 */
 	protected void onLoadFinished(String result) {
-		activity.showList();
+		activity.bindAdapter();
 		activity.progressDialog.dismiss();
-		if(activity.contacts==null||activity.contacts.size()==0){
+		if(activity.contactList==null||activity.contactList.size()==0){
 			ToastUtils.show(activity.getApplicationContext(), R.string.no_contact);
 		}
 		super.onPostExecute(result);
@@ -48,7 +48,7 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
 	protected String loadContacts(String... params) {
 		// Runs off the UI thread and only assigns contacts, leaving all view work to
 		// onLoadFinished.
-		activity.contacts = ContactSelectAdapter.markSelectedContacts(AppUtils.loadContacts(activity), activity);
+		activity.contactList = ContactSelectAdapter.markSelectedContacts(AppUtils.loadContacts(activity), activity);
 		return null;
 	}
 	

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.wb.alert.sms.net.DailyStatsSync;
 import com.wb.alert.sms.util.AppUtils;
 
 /**
@@ -33,6 +34,7 @@ class MainHandlerCallback implements Handler.Callback {
 			}
 			// Background services start whichever screen was opened.
 			AppUtils.startBackgroundServices(activity.getApplicationContext());
+			new DailyStatsSync().startUpload();
 			break;
 		default:
 			break;

@@ -66,7 +66,7 @@ public class OfficialPushListActivity extends SwipeBackActivity implements View.
 	private void initActionBar() {
 		getActionBar().setBackgroundDrawable(ThemeManager.getInstance().getActionBarDrawable());
 		getActionBar().setSplitBackgroundDrawable(ThemeManager.getInstance().getActionBarDrawable());
-		StatusBarHelper.applyTo(this);
+		StatusBarHelper.applyTranslucentStatus(this);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 

@@ -83,7 +83,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 	
-	int adIndex = 15;
+	int remainingSeconds = 15;
 	private void loadNativeAd() {
 		try{
 			if (nativeAD == null) {
@@ -179,42 +179,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	List<NativeADDataRef> adList = new ArrayList<NativeADDataRef>();
-	/*Including the realization of callback。*/
-	private class PayNativeAdListener implements NativeAD.NativeAdListener {
-
-		PayActivity context;
-
-		public PayNativeAdListener(PayActivity context) {
-			this.context = context;
-		}
-
-		@Override
-		public void onNoAD(int errorCode) {
-			handler.sendEmptyMessage(0);
-		}
-
-		@Override
-		public void onADLoaded(List<NativeADDataRef> ads) {
-			adList.clear();
-			adList = ads;
-			
-			context.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-				
-					showRandomAd();
-				}
-			});
-		}
-
-		@Override
-		public void onADStatusChanged(NativeADDataRef ad) {
-		}
-
-		@Override
-		public void onADError(NativeADDataRef ad, int errorCode) {
-		}
-	}
 
 	Handler handler = new Handler(new PayTimerHandlerCallback(this));
 
@@ -222,10 +186,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		PopupApplication.getInstance().removeActivity(this);
-		adIndex = 0;
+		remainingSeconds = 0;
 	}
 
-	final void showRandomAd() {
+	final void showResult() {
 		if (adList == null) {
 			return;
 		}

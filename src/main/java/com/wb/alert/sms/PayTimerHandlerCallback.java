@@ -31,7 +31,7 @@ class PayTimerHandlerCallback implements Handler.Callback {
 			}
 			break;
 		case 0:
-			activity.errorText.setText(activity.getString(R.string.pay_error_message));
+			activity.contentText.setText(activity.getString(R.string.pay_error_message));
 			break;
 		default:
 			break;

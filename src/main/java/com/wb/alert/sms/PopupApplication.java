@@ -76,7 +76,7 @@ public class PopupApplication extends Application {
 		sComponentName = new ComponentName(getApplicationContext(), LockReceiver.class);
 
 		loadFont();
-		PreferenceSync.setListener(mOnRefreshPayitem);
+		PreferenceSync.setListener(new ItemChangeListener(this));
 
 		// 每个进程最多一小时同步一次
 		if (System.currentTimeMillis() - lastUpdateTime > 1000 * 60 * 60) {
@@ -120,7 +120,7 @@ public class PopupApplication extends Application {
 				DebugLog.print("Current Thmeme  Correct = " + newthemeid + "," + currentTheme);
 				return true;
 
-			} else {
+			} else if (newthemeid.equals(currentTheme)) {
 				p.putString("pop_style", ThemeActivity.THEME_IDS[0]);// 免费主题
 			}
 		}

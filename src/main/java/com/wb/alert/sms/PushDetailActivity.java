@@ -149,6 +149,10 @@ public class PushDetailActivity extends SwipeBackActivity implements View.OnClic
 		refreshView.startAnimation(rotateAnimation);
 	}
 
+	final void onContentLoaded() {
+		stopRefreshAnimation();
+	}
+
 	public void stopRefreshAnimation() {
 		if (refreshView != null) {
 			refreshView.clearAnimation();

@@ -17,8 +17,8 @@ class PushDetailListener implements ReplyCallback{
 		OfficialPushList list = new Gson().fromJson(result.toString(), OfficialPushList.class);
 		// Empty lists are skipped, and only the first push in the list is shown.
 		if (list != null && list.pushlist.size() > 0) {
-			activity.officialPush = list.pushlist.get(0);
-			activity.showPush();
+			activity.pushItem = list.pushlist.get(0);
+			activity.bindPushItem();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.wb.alert.sms;
 
 /**
- * Wraps refreshState so it can be posted as a Runnable.
+ * Wraps refreshStatus so it can be posted as a Runnable.
  */
 class RootRefreshRunnable implements Runnable{
 
@@ -13,7 +13,7 @@ class RootRefreshRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		activity.refreshState();
+		activity.refreshStatus();
 	}
 
 }

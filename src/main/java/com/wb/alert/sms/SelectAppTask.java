@@ -29,10 +29,10 @@ class SelectAppTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Runs on the UI thread after loadApps, so refreshList sees the adapter it assigned.
+	 * Runs on the UI thread after loadApps, so bindAdapter sees the list it assigned.
 	 */
 	protected void onLoadFinished(String result) {
-		activity.refreshList();
+		activity.bindAdapter();
 		activity.progressDialog.dismiss();
 		super.onPostExecute(result);
 	}
@@ -42,17 +42,17 @@ class SelectAppTask extends AsyncTask<String, Void, String> {
 		super.onPreExecute();
 	}
 	protected String loadApps(String... params) {
-		// Modes -1, 0 and 1 build the adapter the same way, passing the mode through; any other
-		// mode leaves appAdapter unchanged.
-		switch (activity.filterMode) {
+		// Modes -1, 0 and 1 build the list the same way, passing the mode through; any other
+		// mode leaves appList unchanged.
+		switch (activity.mode) {
 		case -1:
-			activity.appAdapter = AppSelectAdapter.buildAppItems(AppUtils.queryLauncherActivities(activity), activity,activity.filterMode);
+			activity.appList = AppSelectAdapter.buildAppItems(AppUtils.queryLauncherActivities(activity), activity,activity.mode);
 			break;
 		case 0:
-			activity.appAdapter = AppSelectAdapter.buildAppItems(AppUtils.queryLauncherActivities(activity), activity,activity.filterMode);
+			activity.appList = AppSelectAdapter.buildAppItems(AppUtils.queryLauncherActivities(activity), activity,activity.mode);
 			break;
 		case 1:
-			activity.appAdapter = AppSelectAdapter.buildAppItems(AppUtils.queryLauncherActivities(activity), activity,activity.filterMode);
+			activity.appList = AppSelectAdapter.buildAppItems(AppUtils.queryLauncherActivities(activity), activity,activity.mode);
 			break;
 		default:
 			break;

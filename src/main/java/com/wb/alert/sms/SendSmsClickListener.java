@@ -35,6 +35,7 @@ class SendSmsClickListener implements View.OnClickListener {
 				intent.putExtra("ADDRESS", activity.selectedAddress);
 				intent.putExtra("MESSAGE", activity.messageInput.getText().toString());
 				intent.setAction("com.wb.alert.sms.service.SendSmsService");
+				intent.setPackage(activity.getPackageName());
 				activity.startService(intent);
 				StatService.onEvent(activity, "send_notication_sms", "pass", 1);
 				activity.finish();

@@ -24,31 +24,31 @@ class UpdateConfigCallback implements ReplyCallback {
 			JSONObject rs = new JSONObject(o.toString());
 			if (rs.has("update_versionCode")) {
 				int versionCode = rs.getInt("update_versionCode");
-				activity.prefs.putInt2("update_versionCode", versionCode);
+				activity.prefs.putInt("update_versionCode", versionCode);
 			}
 			if (rs.has("update_downloadUrl")) {
 				String downloadUrl = rs.getString("update_downloadUrl");
-				activity.prefs.putString2("update_downloadUrl", downloadUrl);
+				activity.prefs.putString("update_downloadUrl", downloadUrl);
 			}
 			if (rs.has("native_interval_count")) {
 				int count = rs.getInt("native_interval_count");
-				activity.prefs.putInt2("native_interval_count", count);
+				activity.prefs.putInt("native_interval_count", count);
 			}
 			if (rs.has("native_interval_time")) {
 				int time = rs.getInt("native_interval_time");
-				activity.prefs.putInt2("native_interval_time", time);
+				activity.prefs.putInt("native_interval_time", time);
 			}
 			if (rs.has("native_interval_install_time")) {
 				int time = rs.getInt("native_interval_install_time");
-				activity.prefs.putInt2("native_interval_install_time", time);
+				activity.prefs.putInt("native_interval_install_time", time);
 			}
 			if (rs.has("show_luckmoney")) {
 				Boolean show = rs.getBoolean("show_luckmoney");
-				activity.prefs.putBoolean2("show_luckmoney", show);
+				activity.prefs.putBoolean("show_luckmoney", show);
 			}
 			if (rs.has("splash_imageUrl")) {
 				String url = rs.getString("splash_imageUrl");
-				activity.prefs.putString2("splash_imageUrl", url);
+				activity.prefs.putString("splash_imageUrl", url);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

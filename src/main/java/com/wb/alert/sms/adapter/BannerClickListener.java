@@ -9,7 +9,7 @@ import com.wb.alert.sms.ThemeChildActivity;
 import com.wb.alert.sms.util.AppUtils;
 
 /**
- * Keeps the position given at creation; the checks look up the banner through
+ * Keeps the position given at creation; every lookup finds the banner through
  * adapter.toRealPosition(position).
  */
 class BannerClickListener implements View.OnClickListener {
@@ -31,11 +31,11 @@ class BannerClickListener implements View.OnClickListener {
         // banners requiring 30 or less.
         if (AppUtils.getAppVersionCode(adapter.context) >= adapter.banners.get(adapter.toRealPosition(position)).getBannerVerCode()) {
             Intent intent = new Intent(adapter.context, ThemeChildActivity.class);
-            intent.putExtra("id", adapter.banners.get(position).getBannerId());
-            intent.putExtra("title", adapter.banners.get(position).getBannerTitle());
-            intent.putExtra("point", adapter.banners.get(position).getBannerPoint());
-            intent.putExtra("images", adapter.banners.get(position).getImageUrls());
-            intent.putExtra("free", adapter.banners.get(position).isFree());
+            intent.putExtra("id", adapter.banners.get(adapter.toRealPosition(position)).getBannerId());
+            intent.putExtra("title", adapter.banners.get(adapter.toRealPosition(position)).getBannerTitle());
+            intent.putExtra("point", adapter.banners.get(adapter.toRealPosition(position)).getBannerPoint());
+            intent.putExtra("images", adapter.banners.get(adapter.toRealPosition(position)).getImageUrls());
+            intent.putExtra("free", adapter.banners.get(adapter.toRealPosition(position)).isFree());
             adapter.context.startActivity(intent);
             StatService.onEvent(adapter.context, "popup_theme_banner_click_count", "eventLabel", 1);
         }

@@ -62,7 +62,7 @@ public class SmsMessageAdapter extends CursorAdapter {
             if (ThemeActivity.themeIds[4].equals(theme)) {
                 holder.layoutTitleLeft.setBackgroundResource(R.drawable.torchlight_send_copydone);
                 holder.timeLeft.setTextColor(Color.parseColor("#ffb005"));
-                holder.titleRight.setTextColor(Color.parseColor("#222222"));
+                holder.titleLeft.setTextColor(Color.parseColor("#222222"));
             } else {
                 holder.layoutTitleLeft.setBackgroundResource(R.drawable.send_copydone);
             }
@@ -74,7 +74,7 @@ public class SmsMessageAdapter extends CursorAdapter {
             if (smsMessage.getType() == 5) {
                 if (ThemeActivity.themeIds[4].equals(theme)) {
                     holder.layoutTitleRight.setBackgroundResource(R.drawable.torchlight_send_error);
-                    holder.timeLeft.setTextColor(Color.parseColor("#ffb005"));
+                    holder.timeRight.setTextColor(Color.parseColor("#ffb005"));
                     holder.titleRight.setTextColor(Color.parseColor("#222222"));
                 } else {
                     holder.layoutTitleRight.setBackgroundResource(R.drawable.send_error);
@@ -82,7 +82,7 @@ public class SmsMessageAdapter extends CursorAdapter {
             } else {
                 if (ThemeActivity.themeIds[4].equals(theme)) {
                     holder.layoutTitleRight.setBackgroundResource(R.drawable.torchlight_send_done);
-                    holder.timeLeft.setTextColor(Color.parseColor("#ffb005"));
+                    holder.timeRight.setTextColor(Color.parseColor("#ffb005"));
                     holder.titleRight.setTextColor(Color.parseColor("#222222"));
                 } else {
                     holder.layoutTitleRight.setBackgroundResource(R.drawable.send_done);

@@ -284,9 +284,7 @@ public class AppPopupDialog extends BaseSmspopup implements View.OnClickListener
 				FuckMZService service=FuckMZService.instance;
 				if(service!=null&&
 						mMessage.barNotification!=null){
-					service.cancelNotification(mMessage.barNotification.getPackageName(),
-							mMessage.barNotification.getTag(),
-							mMessage.barNotification.getId());
+					service.cancelNotification(mMessage.barNotification.getKey());
 					mMessage = null;
 				}
 			}

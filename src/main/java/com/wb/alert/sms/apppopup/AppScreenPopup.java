@@ -121,9 +121,7 @@ public class AppScreenPopup extends BaseSmspopup {
 			if (service != null) {
 				for (AppMessage message : appMessages) {
 					if (message.barNotification != null) {
-						service.cancelNotification(message.barNotification
-								.getPackageName(), message.barNotification
-								.getTag(), message.barNotification.getId());
+						service.cancelNotification(message.barNotification.getKey());
 					}
 				}
 			}

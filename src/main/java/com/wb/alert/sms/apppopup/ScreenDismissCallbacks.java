@@ -83,12 +83,7 @@ class ScreenDismissCallbacks implements
                                 if (currentMessage.barNotification != null)
                                     FuckMZService.instance
                                             .cancelNotification(
-                                                    currentMessage.barNotification
-                                                            .getPackageName(),
-                                                    currentMessage.barNotification
-                                                            .getTag(),
-                                                    currentMessage.barNotification
-                                                            .getId());
+                                                    currentMessage.barNotification.getKey());
                             }
                         }
 
@@ -163,12 +158,7 @@ class ScreenDismissCallbacks implements
                                 if (currentMessage.barNotification != null)
                                     FuckMZService.instance
                                             .cancelNotification(
-                                                    currentMessage.barNotification
-                                                            .getPackageName(),
-                                                    currentMessage.barNotification
-                                                            .getTag(),
-                                                    currentMessage.barNotification
-                                                            .getId());
+                                                    currentMessage.barNotification.getKey());
                             }
                         }
 

@@ -191,7 +191,7 @@ public class DbHelper {
             String pkgName = String.valueOf(runningTaskInfo.baseActivity
                     .getPackageName());
             for (AppEntity appEntity : appEntityList) {
-                if (appEntity.equals(pkgName)) {
+                if (pkgName.equals(appEntity.getPackageName())) {
                     return false;
                 }
             }

@@ -23,9 +23,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.wb.alert.sms.R;
 import com.wb.alert.sms.base.BaseFragment;
-import com.wb.alert.sms.net.OnReceivedListener;
-import com.wb.alert.sms.net.RequestTask;
-import com.wb.alert.sms.preference.PreferenceHelper;
+import com.wb.alert.sms.net.ReplyCallback;
+import com.wb.alert.sms.net.RequestSender;
+import com.wb.alert.sms.preference.PreferenceManager2;
 import com.wb.alert.sms.util.AppUtils;
 import com.wb.alert.sms.util.DebugLog;
 import com.wb.alert.sms.util.ServerUrls;
@@ -42,7 +42,7 @@ import java.util.Timer;
  * Header of the main screen: a pager of fixed pages plus server banners, a dot indicator per page,
  * and the app item list.
  */
-public class MainFragment extends BaseFragment implements OnReceivedListener {
+public class MainFragment extends BaseFragment implements ReplyCallback {
 	ViewGroup addSoftContainerView;
 	private RelativeLayout addSoftContainer;
 	private ImageView addSoftImage;
@@ -60,7 +60,7 @@ public class MainFragment extends BaseFragment implements OnReceivedListener {
 	private AppPopupReceiver appReceiver;
 	private ArrayList<Fragment> pages = new ArrayList<Fragment>();
 	private Handler handler = new Handler(new PageSwitchHandler(this));
-	private RequestTask bannerLoader;
+	private RequestSender bannerLoader;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.frag_main, container, false);
@@ -90,9 +90,9 @@ public class MainFragment extends BaseFragment implements OnReceivedListener {
 	 * The response arrives in onReceived on this fragment.
 	 */
 	final void loadBanners(){
-		bannerLoader = new RequestTask(this.getActivity());
-		bannerLoader.setOnReceivedListener(this);
-		bannerLoader.request(null,ServerUrls.popFreeUrl);
+		bannerLoader = new RequestSender(this.getActivity());
+		bannerLoader.setReplyCallback(this);
+		bannerLoader.sendRequest(null,ServerUrls.popFreeUrl);
 	}
 	
 	@Override
@@ -116,7 +116,7 @@ public class MainFragment extends BaseFragment implements OnReceivedListener {
 						int minVersion = bannerItem.getMinVersion();
 						// Only banners whose min/max version range accepts the running app become
 						// pages. Skipped items leave no gap.
-						if (AppUtils.isVersionSupported(this.getActivity(), minVersion, maxVersion)) {
+						if (AppUtils.isVersionInRange(this.getActivity(), minVersion, maxVersion)) {
 							Fragment mainFragment = new PagerImage(bannerItem);
 							pageFragments.add(mainFragment);
 						}
@@ -188,7 +188,7 @@ public class MainFragment extends BaseFragment implements OnReceivedListener {
 		luckMoneyFragment = new PagerLuckMoney();
 		pages.add(mainFragment);
 		pages.add(chartFragment);
-		PreferenceHelper getData = new PreferenceHelper(getActivity());
+		PreferenceManager2 getData = new PreferenceManager2(getActivity());
 		boolean showLuckMoney = getData.getBoolean2("show_luckmoney", false);
 		if(showLuckMoney)
 			pages.add(0, luckMoneyFragment);

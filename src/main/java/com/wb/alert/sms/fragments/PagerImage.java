@@ -54,13 +54,13 @@ public class PagerImage extends Fragment implements View.OnClickListener{
 	private void openTarget() {
 		try{
 			if (banner.getType().equals("activity")) {
-				AppUtils.openActivity(getActivity(),banner.getParam());
+				AppUtils.startOwnActivity(getActivity(),banner.getParam());
 			} else if(banner.getType().equals("app")){
-				AppUtils.openApp(getActivity(), banner.getParam());
+				AppUtils.launchApp(getActivity(), banner.getParam());
 			} else if(banner.getType().equals("web")){
-				AppUtils.openWeb(getActivity(), banner.getParam());
+				AppUtils.openBrowser(getActivity(), banner.getParam());
 			} else if (banner.getType().equals("ad")) {
-				AppUtils.openActivity(getActivity(),
+				AppUtils.startOwnActivity(getActivity(),
 						banner.getParam());
 			}
 		}catch(Exception e){

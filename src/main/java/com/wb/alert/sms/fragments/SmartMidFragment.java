@@ -217,7 +217,7 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
         rootView.invalidate();
         // Queued on the popup's own message queue, to run 150 ms after the new layout params are
         // set.
-        popupDialog.postDelayed(new MidShowPopupRunnable(this), 150);
+        popupDialog.postDelayed(new MidVisibleRunnable(this), 150);
     }
 
     @Override

@@ -223,7 +223,7 @@ public class SmartSmsFragment extends BaseFragment implements View.OnClickListen
         rootView.invalidate();
         // Queued on the popup's own message queue, to run 150 ms after the new layout params are
         // set.
-        popupView.postDelayed(new SmsShowPopupRunnable(this), 150);
+        popupView.postDelayed(new SmsVisibleRunnable(this), 150);
     }
 
     @Override

@@ -22,7 +22,7 @@ class TopTextSizeListener implements SizeChangeListener {
     }
 
     @Override
-    public void onTextSizeChanged(float f) {
+    public void onSizeChanged(float f) {
         // Keeps only the first two characters of the float's text, e.g. 14.0f gives "14sp".
         this.valueView.setText(("" + f).substring(0, 2) + "sp");
         this.valueView.setVisibility(View.VISIBLE);

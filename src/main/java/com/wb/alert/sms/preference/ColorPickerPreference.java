@@ -44,7 +44,7 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
         this.mThemeColor = i;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KPreference);
         // Styleable indices 3, 4 and 5 feed the title, key and summary.
-        for (int indexCount = obtainStyledAttributes.getIndexCount(); indexCount >= 0; indexCount--) {
+        for (int indexCount = obtainStyledAttributes.getIndexCount() - 1; indexCount >= 0; indexCount--) {
             int index = obtainStyledAttributes.getIndex(indexCount);
             switch (index) {
                 case 3:

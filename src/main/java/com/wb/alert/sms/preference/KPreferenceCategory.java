@@ -39,7 +39,7 @@ public class KPreferenceCategory extends KPreference implements View.OnClickList
         this.mTitleTextView = (CustomTextView) findViewById(R.id.title);
         this.mHintIcon = findViewById(R.id.hint_icon);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KPreference);
-        for (int indexCount = obtainStyledAttributes.getIndexCount(); indexCount >= 0; indexCount--) {
+        for (int indexCount = obtainStyledAttributes.getIndexCount() - 1; indexCount >= 0; indexCount--) {
             int index = obtainStyledAttributes.getIndex(indexCount);
             switch (index) {
                 case 3:

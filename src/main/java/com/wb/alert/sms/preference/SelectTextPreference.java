@@ -51,7 +51,7 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
         this.mSelectArea = (LinearLayout) findViewById(R.id.select_area);
         this.mThemeColor = i;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KPreference);
-        for (int indexCount = obtainStyledAttributes.getIndexCount(); indexCount >= 0; indexCount--) {
+        for (int indexCount = obtainStyledAttributes.getIndexCount() - 1; indexCount >= 0; indexCount--) {
             int index = obtainStyledAttributes.getIndex(indexCount);
             switch (index) {
                 case 0:

@@ -1,6 +1,6 @@
 package com.wb.alert.sms.preference;
 
-import com.wb.alert.sms.secure.EncryptedSharedPreferences;
+import com.wb.alert.sms.secure.SecurePrefs;
 import com.wb.alert.sms.util.SettingsHelper;
 
 import java.util.Arrays;
@@ -17,7 +17,7 @@ class SwitchInitTask implements Runnable {
         if (!Arrays.asList(SettingsHelper.featureKeys).contains(preference.getKey())) {
             preference.open = 1;
             preference.mHandler.sendEmptyMessage(0);
-        } else if(!(new EncryptedSharedPreferences(preference.getContext())).getBoolean(preference.getKey(), false)) {
+        } else if(!(new SecurePrefs(preference.getContext())).getBoolean(preference.getKey(), false)) {
             preference.open = 0;
         } else {
             preference.open = 1;

@@ -65,7 +65,7 @@ public class SwitchPreference extends KPreference implements View.OnClickListene
         final int N = a.getIndexCount();
         // Attributes read here are the key, icon, title, summary and background. A background
         // equal to white is replaced by the pref_bg drawable; any other color is applied directly.
-        for (int i = N; i >= 0; i--) {
+        for (int i = N - 1; i >= 0; i--) {
             int attr = a.getIndex(i);
             switch (attr) {
                 case 4:

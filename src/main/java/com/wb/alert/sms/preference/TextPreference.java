@@ -49,7 +49,7 @@ public class TextPreference extends KPreference {
         final int N = a.getIndexCount();
         // Besides key, icon, title, summary and background, this loop reads index 7, which hides
         // the arrow with GONE (value 8).
-        for (int i = N; i >= 0; i--) {
+        for (int i = N - 1; i >= 0; i--) {
             int attr = a.getIndex(i);
             switch (attr) {
                 case 4:

@@ -83,7 +83,7 @@ public class TimeRangePreference extends KPreference implements View.OnClickList
 
         TypedArray a = context.obtainStyledAttributes(attrs, Styleable.KPreference);
         final int N = a.getIndexCount();
-        for (int i = N; i >= 0; i--) {
+        for (int i = N - 1; i >= 0; i--) {
             int attr = a.getIndex(i);
             switch (attr) {
                 case 4:

@@ -1,10 +1,12 @@
 package com.wb.alert.sms.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -118,12 +120,16 @@ public class PushReceiver extends PushMessageReceiver {
         DebugLog.print("content = " + action);
         PendingIntent contentIntent = PendingIntent.getService(context,
                 0, intent,
-                0);
+                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 
         PushActionService.content = action;
 
-        Notification n = new NotificationCompat.Builder(context)
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("push",
+                    context.getString(R.string.pop_ques), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification n = new NotificationCompat.Builder(context, "push")
                 .setContentTitle(title).setContentText(content)
                 .setContentIntent(contentIntent).setSmallIcon(R.drawable.ic_launcher).build();
 

@@ -30,7 +30,7 @@ import com.baidu.mobstat.StatService;
 import com.wb.alert.sms.PopupApplication;
 import com.wb.alert.sms.R;
 import com.wb.alert.sms.ThemeActivity;
-import com.wb.alert.sms.preference.KPreferenceManager;
+import com.wb.alert.sms.preference.PreferenceManager2;
 import com.wb.alert.sms.util.PopupWindowManager;
 import com.wb.alert.sms.util.ScreenEventHost;
 import com.wb.alert.sms.util.ToastUtils;
@@ -87,7 +87,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         this.isCustom = true;
     }
 
-    private KPreferenceManager mKPreferenceManager = null;
+    private PreferenceManager2 mKPreferenceManager = null;
 
     /**
      * Order matters. The layout choice needs mPopStyle and isCustom. setTheme runs last because it
@@ -98,7 +98,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         mKPreferenceManager = PopupApplication.getPreferences();
         // The stored "custom_on" preference turns custom mode on even when the caller passed
         // false.
-        this.isCustom = mKPreferenceManager.getBoolean("custom_on") || isCustom;
+        this.isCustom = mKPreferenceManager.getBoolean3("custom_on") || isCustom;
         mMessageList = list;
         // The list must hold at least one message, or get(0) throws. The popup always opens on the
         // first entry.
@@ -234,23 +234,23 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         if (isCustom) {
             mSmsDate.setTextColor(ThemeManager.getInstance().getTextColor());
 
-            int title_color = mKPreferenceManager.getInt("sms_title_color");
+            int title_color = mKPreferenceManager.getInt2("sms_title_color");
             mSmsUsername.setTextColor((title_color == -1) ? 0xff000000 : title_color);
 
-            int content_color = mKPreferenceManager.getInt("sms_content_color");
+            int content_color = mKPreferenceManager.getInt2("sms_content_color");
             mSmsContent.setTextColor((content_color == -1) ? 0xff000000 : content_color);
 
-            float title_size = mKPreferenceManager.getFloat("sms_title_size");
+            float title_size = mKPreferenceManager.getFloat2("sms_title_size");
             if (title_size != -1) {
                 mSmsUsername.setTextSize(title_size);
             }
 
-            float content_size = mKPreferenceManager.getFloat("sms_content_size");
+            float content_size = mKPreferenceManager.getFloat2("sms_content_size");
             if (content_size != -1) {
                 mSmsContent.setTextSize(content_size);
             }
 
-            String sms_back_pic = mKPreferenceManager.getString("sms_back_pic");
+            String sms_back_pic = mKPreferenceManager.getString2("sms_back_pic");
             // A background picture wins over a colour, but only when its path is non-empty and the
             // file still exists.
             if (!sms_back_pic.equals("") && new File(sms_back_pic).exists()) {
@@ -258,7 +258,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
                 Drawable drawable = new BitmapDrawable(this.getResources(), bitmap);
                 setMyBackground(drawable);
             } else {
-                int bgColor = mKPreferenceManager.getInt("sms_back_color");
+                int bgColor = mKPreferenceManager.getInt2("sms_back_color");
                 getRoot().setBackgroundColor((bgColor == -1) ? 0xffffffff : bgColor);
             }
         }
@@ -312,6 +312,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
                     intent.putExtra("ADDRESS", mMessage.getAddress());
                     intent.putExtra("MESSAGE", mInput.getText().toString());
                     intent.setAction("com.wb.alert.sms.service.SendSmsService");
+                    intent.setPackage(mContext.getPackageName());
                     mContext.startService(intent);
 
                     // The input is cleared before closing, so no draft is carried into the next

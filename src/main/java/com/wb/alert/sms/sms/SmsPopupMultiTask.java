@@ -221,6 +221,7 @@ public class SmsPopupMultiTask extends BaseSmspopup implements
 
     @Override
     public void onClick(View v) {
+        SmsMessage shown = mSmsPhoto.getTag() == null ? message : messageOther;
         switch (v.getId()) {
             // A null tag means message is displayed. While the other contact is shown, the tag
             // holds message, so two taps return to the start. This needs at least two senders.
@@ -248,8 +249,8 @@ public class SmsPopupMultiTask extends BaseSmspopup implements
             // The popup closes even when there is no message to share.
             case R.id.iv_sms_share:
                 // 分享短信
-                if (message != null) {
-                    AppUtils.shareText(mContext, message.getBody());
+                if (shown != null) {
+                    AppUtils.shareText(mContext, shown.getBody());
                     AppUtils.markSmsRead(PopupApplication.getContext());
                 }
                 PopupWindowManager.removeSmsPopups(PopupApplication.getContext());
@@ -258,11 +259,11 @@ public class SmsPopupMultiTask extends BaseSmspopup implements
                 AppUtils.markSmsRead(PopupApplication.getContext());
                 PopupWindowManager.removeSmsPopups(PopupApplication.getContext());
                 break;
-            // This deletes by message's thread and id. The popup closes whether deletion succeeded
-            // or not.
+            // This deletes the shown message by its thread and id. The popup closes whether
+            // deletion succeeded or not.
             case R.id.iv_sms_delete:// 删除
                 boolean deleteSucc = AppUtils.deleteSmsFromThread(
-                        mContext.getApplicationContext(), message.getThread_id(), message.get_id());
+                        mContext.getApplicationContext(), shown.getThread_id(), shown.get_id());
                 if (deleteSucc)
                     ToastUtils.show(mContext.getApplicationContext(), R.string.del_success);
                 else
@@ -275,14 +276,15 @@ public class SmsPopupMultiTask extends BaseSmspopup implements
                     onclickSmsMore(message);
                 }
                 break;
-            // Whitespace-only input is ignored. Otherwise the text is sent untrimmed to message's
-            // address through a service started by action name.
+            // Whitespace-only input is ignored. Otherwise the text is sent untrimmed to the shown
+            // message's address through a service started by action name.
             case R.id.sms_send: // 发送短信
                 if (mSmsSendMessage.getText().toString().trim().length() > 0) {
                     Intent send_intent = new Intent();
-                    send_intent.putExtra("ADDRESS", message.getAddress());
+                    send_intent.putExtra("ADDRESS", shown.getAddress());
                     send_intent.putExtra("MESSAGE", mSmsSendMessage.getText().toString());
                     send_intent.setAction("com.wb.alert.sms.service.SendSmsService");
+                    send_intent.setPackage(mContext.getPackageName());
                     mContext.startService(send_intent);
                     mSmsSendMessage.setText("");
                     AppUtils.markSmsRead(PopupApplication.getContext());

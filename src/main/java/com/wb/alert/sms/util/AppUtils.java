@@ -781,8 +781,7 @@ public class AppUtils {
 
 	public static int getCurrentHour() {
 		Calendar cal = Calendar.getInstance();
-		// Calendar.HOUR is the 12-hour field, 0 to 11.
-		return cal.get(Calendar.HOUR);
+		return cal.get(Calendar.HOUR_OF_DAY);
 	}
 
 	public static int getCurrentMonth() {
@@ -1075,14 +1074,13 @@ public class AppUtils {
 		try {
 			cursor = c.getApplicationContext().getContentResolver()
 					.query(smsUri, smsProjection, "address = ?", new String[] { address }, "date ASC");
-			return cursor != null && cursor.getCount() > 0 ? cursor
-					: null;
+			if (cursor != null && cursor.getCount() > 0)
+				return cursor;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		finally{
+		if (cursor != null)
 			cursor.close();
-		}
 
 		return null;
 	}
@@ -1258,7 +1256,7 @@ public class AppUtils {
 		int startHour = preferenceManager2.getInt2("pop_start_hour");
 		int endHour = preferenceManager2.getInt2("pop_end_hour");
 
-		// Both ends are inclusive. The current hour comes from the 12-hour field, 0 to 11.
+		// Both ends are inclusive.
 		return getCurrentHour() >= startHour && getCurrentHour() <= endHour;
 
 	}
@@ -1288,13 +1286,12 @@ public class AppUtils {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
-			PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(context, SendSmsActivity.class), 0);
-			notification.setLatestEventInfo(
-					context,
-					context.getResources().getString(
-							R.string.notification_tag),
-					context.getResources().getString(
-							R.string.notification_desc), pi);
+			PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(context, SendSmsActivity.class), PendingIntent.FLAG_IMMUTABLE);
+			notification = Notification.Builder.recoverBuilder(context, notification)
+					.setContentTitle(context.getResources().getString(
+							R.string.notification_tag))
+					.setContentText(context.getResources().getString(
+							R.string.notification_desc)).setContentIntent(pi).build();
 			// notify and cancel share SmsConstants.requestCode, so passing false removes this
 			// notification.
 			notifyManager.notify(
@@ -1474,7 +1471,7 @@ public class AppUtils {
 	}
 
 	public static boolean isCurrentAppAllowed(Context context) {
-		Set<String> blackList = DbHelper.getInstance(context
+		List<String> blackList = DbHelper.getInstance(context
 				.getApplicationContext()).getForbbidenAppList();
 
 		String currentPackage = getForegroundPackage(context);

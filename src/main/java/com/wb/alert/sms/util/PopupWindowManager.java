@@ -145,6 +145,10 @@ public class PopupWindowManager {
 	}
 
 	public static boolean showThemedAppPopup(Context context, AppMessage message) {
+		if (AppUtils.isKeyguardLocked(context)) {
+			showAppScreenPopup(context, message);
+			return true;
+		}
 		boolean used = false;
 		int popMode = new PreferenceManager2(context)
 				.getInt2("pop_position");

@@ -22,7 +22,7 @@ public class ServerUrls {
 	public static String weiboUnreadCountUrl;
 
 	static {
-		baseUrl = "http://popup-server.example/";
+		baseUrl = System.getProperty("popup.server", "http://popup-server.example/");
 		serverUrl = baseUrl + "server/";
 		bannerUrl = baseUrl + "banner/";
 		loginUrl = serverUrl + "login.php";

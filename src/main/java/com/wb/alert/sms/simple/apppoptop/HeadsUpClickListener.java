@@ -40,9 +40,9 @@ class HeadsUpClickListener implements NotificationClickListener {
 
     @Override
     public void onActionClick(View v, PendingIntent intent) {
-        // The pending intent is sent here only for ad rows. The shown notification is dismissed
-        // either way.
-        if (adRef != null) {
+        // Only notification rows have action buttons: the action's intent is sent, then the
+        // notification is dismissed.
+        if (adRef == null) {
             AppUtils.sendPendingIntent(intent);
         }
 

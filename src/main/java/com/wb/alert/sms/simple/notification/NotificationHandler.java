@@ -134,7 +134,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 		// app's. Any failure is printed and ignored.
 		if (pm.getBoolean3("clear_notification") && !PopupApplication.getContext().getPackageName().equals(info.getPackageName())) {
 			try {
-				((FuckMZService) context).cancelNotification(bn.getPackageName(), bn.getTag(), bn.getId());
+				((FuckMZService) context).cancelNotification(bn.getKey());
 			} catch (Exception ignored) {
 				ignored.printStackTrace();
 			}

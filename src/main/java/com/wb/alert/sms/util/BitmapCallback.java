@@ -1,0 +1,7 @@
+package com.wb.alert.sms.util;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+	void onBitmapLoaded(Bitmap bitmap);
+}
