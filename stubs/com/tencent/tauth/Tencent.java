@@ -19,9 +19,6 @@ public class Tencent {
 
 	/** Shares to QZone. */
 	public void a(Activity activity, Bundle params, IUiListener listener) {
-		if (listener == null) {
-			return;
-		}
 		if (activity == null || activity.isFinishing()) {
 			listener.onCancel();
 		} else {

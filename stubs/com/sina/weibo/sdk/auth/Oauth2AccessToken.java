@@ -28,8 +28,6 @@ public class Oauth2AccessToken {
 					System.currentTimeMillis() + json.optLong("expires_in") * 1000L);
 		} catch (JSONException e) {
 			return null;
-		} catch (NullPointerException e) {
-			return null;
 		}
 	}
 

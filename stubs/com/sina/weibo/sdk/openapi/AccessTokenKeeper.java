@@ -15,9 +15,6 @@ public class AccessTokenKeeper {
 
 	/** Saves the token. */
 	public static void a(Context context, Oauth2AccessToken token) {
-		if (context == null || token == null) {
-			return;
-		}
 		prefs(context).edit().putString("token", token.getToken()).putString("uid", token.b())
 				.putLong("expires_time", token.getExpiresTime()).apply();
 	}
@@ -34,9 +31,6 @@ public class AccessTokenKeeper {
 
 	/** Clears the saved token. */
 	public static void b(Context context) {
-		if (context == null) {
-			return;
-		}
 		prefs(context).edit().clear().apply();
 	}
 

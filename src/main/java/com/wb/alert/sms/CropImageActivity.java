@@ -21,7 +21,6 @@ import java.io.InputStream;
  * sms_back_pic).
  */
 public class CropImageActivity extends Activity implements View.OnClickListener {
-	private static final int MAX_SIDE = 1280;
 	private CropImageView mCropView;
 	private String mPosition;
 
@@ -45,18 +44,8 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
 	private Bitmap loadBitmap(Uri uri) {
 		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
 			InputStream in = getContentResolver().openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			options.inSampleSize = 1;
-			while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-				options.inSampleSize *= 2;
-			}
-			options.inJustDecodeBounds = false;
-			in = getContentResolver().openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			return bitmap;
 		} catch (Exception e) {

@@ -27,7 +27,7 @@ public class OfficialPushAdapter extends RecyclerView.Adapter<OfficialPushAdapte
 	}
 
 	public void setItems(List<OfficialPushItem> items) {
-		this.items = items != null ? items : new ArrayList<OfficialPushItem>();
+		this.items = items;
 		notifyDataSetChanged();
 	}
 
@@ -64,9 +64,7 @@ public class OfficialPushAdapter extends RecyclerView.Adapter<OfficialPushAdapte
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (onItemClickListener != null) {
-					onItemClickListener.onItemClick(v, item);
-				}
+				onItemClickListener.onItemClick(v, item);
 			}
 		});
 	}

@@ -28,7 +28,7 @@ public class ThemeBannerAdapter extends PagerAdapter {
 	}
 
 	public int toRealPosition(int position) {
-		return banners.isEmpty() ? 0 : position % banners.size();
+		return position % banners.size();
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.telephony.SmsManager;
-import android.text.TextUtils;
 
 import com.wb.alert.sms.util.AppUtils;
 
@@ -15,14 +14,10 @@ public class SendSmsService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent != null) {
-			String address = intent.getStringExtra("ADDRESS");
-			String message = intent.getStringExtra("MESSAGE");
-			if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(message)) {
-				SmsManager.getDefault().sendTextMessage(address, null, message, null, null);
-				AppUtils.insertSmsRecord(getApplicationContext(), address, message, 1);
-			}
-		}
+		String address = intent.getStringExtra("ADDRESS");
+		String message = intent.getStringExtra("MESSAGE");
+		SmsManager.getDefault().sendTextMessage(address, null, message, null, null);
+		AppUtils.insertSmsRecord(getApplicationContext(), address, message, 1);
 		stopSelf(startId);
 		return START_NOT_STICKY;
 	}

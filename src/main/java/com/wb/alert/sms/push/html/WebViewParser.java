@@ -14,9 +14,6 @@ public class WebViewParser {
 	}
 
 	public void show(WebView webView) {
-		if (webView == null) {
-			return;
-		}
 		webView.loadDataWithBaseURL(null, html.toString(), "text/html", "utf-8", null);
 	}
 }

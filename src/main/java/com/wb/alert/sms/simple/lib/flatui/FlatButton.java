@@ -15,11 +15,6 @@ import com.wb.alert.sms.util.ThemeManager;
  */
 public class FlatButton extends Button {
 
-	public FlatButton(Context context) {
-		super(context);
-		setColor();
-	}
-
 	public FlatButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setColor();

@@ -23,7 +23,7 @@ public class FlatToggleButton extends ToggleButton {
 	public void setColor(int color) {
 		StateListDrawable states = new StateListDrawable();
 		states.addState(new int[] { android.R.attr.state_checked }, new ColorDrawable(color));
-		states.addState(new int[0], new ColorDrawable(Color.LTGRAY));
+		states.addState(new int[0], new ColorDrawable(Color.DKGRAY));
 		setBackgroundDrawable(states);
 	}
 }

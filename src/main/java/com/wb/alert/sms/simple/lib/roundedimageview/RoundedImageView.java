@@ -11,12 +11,11 @@ import android.widget.ImageView;
 import com.wb.alert.sms.Styleable;
 
 /**
- * An ImageView clipped to rounded corners (riv_corner_radius), or to an oval (riv_oval).
+ * An ImageView clipped to rounded corners (riv_corner_radius).
  */
 public class RoundedImageView extends ImageView {
 
 	private final float cornerRadius;
-	private final boolean oval;
 	private final Path clip = new Path();
 	private final RectF bounds = new RectF();
 
@@ -24,7 +23,6 @@ public class RoundedImageView extends ImageView {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RoundedImageView);
 		cornerRadius = a.getDimension(Styleable.RoundedImageView_riv_corner_radius, 0);
-		oval = a.getBoolean(Styleable.RoundedImageView_riv_oval, false);
 		a.recycle();
 	}
 
@@ -32,11 +30,7 @@ public class RoundedImageView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		bounds.set(0, 0, getWidth(), getHeight());
 		clip.reset();
-		if (oval) {
-			clip.addOval(bounds, Path.Direction.CW);
-		} else {
-			clip.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
-		}
+		clip.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
 		canvas.save();
 		canvas.clipPath(clip);
 		super.onDraw(canvas);
