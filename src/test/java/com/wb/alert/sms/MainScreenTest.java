@@ -34,6 +34,7 @@ import com.wb.alert.sms.fragments.MainFragment;
 import com.wb.alert.sms.preference.PreferenceManager2;
 import com.wb.alert.sms.service.FuckMZService;
 import com.wb.alert.sms.service.JJFlyService;
+import com.wb.alert.sms.service.SbMZService;
 import com.wb.alert.sms.simple.lib.autoscrollviewpager.AutoScrollViewPager;
 import com.wb.alert.sms.simple.lib.chart.LineChart;
 import com.wb.alert.sms.simple.views.AppItemView;
@@ -145,6 +146,7 @@ public class MainScreenTest {
 		assertEquals(RootActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(JJFlyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(FuckMZService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(SbMZService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		// first start: install date and the app itself in the popup list
 		assertFalse(PopupApplication.getSecurePreferences().getString("installDate").isEmpty());
 		await(() -> DbHelper.getInstance(app).getAppEntity(app.getPackageName()) != null);
@@ -174,8 +176,10 @@ public class MainScreenTest {
 		apps.enableApp(MAIL, "Mail");
 		await(() -> DbHelper.getInstance(app).getAppEntity(MAIL) != null);
 		int before = DbHelper.getInstance(app).getTodayPopCount();
+		// DbHelper writes each record on its own thread, so two quick records of one app may land
+		// in either order: only the other app gets two.
 		record(MAIL, "mail 1");
-		record(CHAT, "chat 1");
+		record(MAIL, "mail 2");
 		record(CHAT, "chat 2");
 		await(() -> DbHelper.getInstance(app).getTodayPopCount() == before + 3);
 		int today = before + 3;
@@ -193,7 +197,7 @@ public class MainScreenTest {
 		assertTrue(chart.getChildAt(1) instanceof LineChart);
 
 		// a popup of another app moves it to the top and adds to today's count
-		record(MAIL, "mail 2");
+		record(MAIL, "mail 3");
 		await(() -> MAIL.equals(((AppItemView) appList(main).getChildAt(0)).getPackageName()));
 		await(() -> String.valueOf(today + 1).equals(number.getText().toString()));
 	}

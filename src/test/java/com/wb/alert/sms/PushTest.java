@@ -153,6 +153,13 @@ public class PushTest {
 		assertEquals(PushDetailActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(7, started.getIntExtra("id", -1));
 		assertTrue(started.getBooleanExtra("push", false));
+
+		// In a new process only the tapped intent's extras are left: they are the later push's.
+		deliver("{\"title\":\"Web\",\"type\":\"web\",\"param\":\"example.org\",\"silent\":0}");
+		PushActionService.content = null;
+		tap = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+		Robolectric.buildService(PushActionService.class, tap).create().startCommand(0, 1);
+		assertEquals("http://example.org", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	@Test

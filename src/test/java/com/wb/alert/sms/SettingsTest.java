@@ -13,8 +13,11 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.wb.alert.sms.preference.KPreference;
 import com.wb.alert.sms.preference.KPreferenceFragment;
 import com.wb.alert.sms.preference.PreferenceManager2;
 import com.wb.alert.sms.preference.SwitchPreference;
+import com.wb.alert.sms.service.JJFlyService;
 import com.wb.alert.sms.service.RemindService;
 import com.wb.alert.sms.settings.AccountSettingsFragment;
 import com.wb.alert.sms.settings.AddFilterKeywordsActivity;
@@ -39,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,6 +120,7 @@ public class SettingsTest {
 		assertEquals(RemindService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
 		KPreference hours = row("set_time_filter");
+		assertEquals("SMS quiet hours", hours.getTitle());
 		((RangeBar) hours.findViewById(R.id.range)).setThumbIndices(0, 24);
 		hours.findViewById(R.id.set_ok).performClick();
 		assertEquals("0 - 24", ((TextView) hours.findViewById(R.id.summary)).getText().toString());
@@ -245,6 +252,29 @@ public class SettingsTest {
 		((ViewGroup) list.getChildAt(0)).getChildAt(0).findViewById(R.id.hint_icon).performClick();
 		assertEquals(getString(R.string.luckmoney_hint_content),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+	}
+
+	@Test
+	public void luckMoneySwitchedOffStopsTheRunningService() throws Exception {
+		Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services",
+				"com.wb.alert.sms/com.wb.alert.sms.service.JJFlyService");
+		prefs.edit().putBoolean("show_luckmoney", true).putBoolean("open_luckmokey", true).commit();
+		JJFlyService service = Robolectric.buildService(JJFlyService.class).create().get();
+		AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+		AccessibilityNodeInfo packet = AccessibilityNodeInfo.obtain();
+		packet.setText("開");
+		packet.setClickable(true);
+		((ShadowAccessibilityNodeInfo) Shadow.extract(root)).addChild(packet);
+		shadowOf(service).setRootInActiveWindow(root);
+
+		open();
+		click("luckmoney");
+		toggle((SwitchPreference) row("open_luckmokey"));
+		waitForPref("open_luckmokey", false);
+		AccessibilityEvent window = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+		window.setPackageName("com.tencent.mm");
+		service.onAccessibilityEvent(window);
+		assertTrue(shadowOf(packet).getPerformedActions().isEmpty());
 	}
 
 	@Test

@@ -63,7 +63,8 @@ public class SmartThemeTest {
 	}
 
 	private static final int RED = 0xFFE53935;
-	private static final int BLUE = 0xFF1E88E5;
+	/** The palette's white, kept apart from -1, which reads as unset. */
+	private static final int WHITE = 0xFFFFFFFE;
 
 	private PopupApplication app;
 	private SharedPreferences prefs;
@@ -130,13 +131,13 @@ public class SmartThemeTest {
 		AppPopupDialog preview = (AppPopupDialog) ((ViewGroup) page.findViewById(R.id.show_item)).getChildAt(0);
 
 		page.findViewById(R.id.set_content_color).performClick();
-		pickColor(BLUE);
-		assertEquals(BLUE, preview.getContent().getCurrentTextColor());
+		pickColor(WHITE);
+		assertEquals(WHITE, preview.getContent().getCurrentTextColor());
 		page.findViewById(R.id.back_color).performClick();
 		pickColor(RED);
 		assertEquals(RED, ((ColorDrawable) preview.getRoot().getBackground()).getColor());
 		page.findViewById(R.id.confirm).performClick();
-		waitForInt("mid_content_color", BLUE);
+		waitForInt("mid_content_color", WHITE);
 		waitForInt("mid_back_color", RED);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -145,7 +146,7 @@ public class SmartThemeTest {
 		});
 
 		AppPopupDialog popup = new AppPopupDialog(app, new AppMessage("Ann", "See you", "com.tencent.mm"), 0);
-		assertEquals(BLUE, popup.getContent().getCurrentTextColor());
+		assertEquals(WHITE, popup.getContent().getCurrentTextColor());
 		assertEquals(RED, ((ColorDrawable) popup.getRoot().getBackground()).getColor());
 	}
 

@@ -174,8 +174,8 @@ public class AppPopupDialog extends BaseSmspopup implements View.OnClickListener
 			mTime.setText(AppUtils.formatTimeHm(System.currentTimeMillis()));
 			mTime.setVisibility(View.VISIBLE);
 
-			// A stored -1 means unset and gives black. -1 is also the int of opaque white, so a
-			// saved white reads as unset too.
+			// A stored -1 means unset and gives black. -1 is also the int of opaque white, so the
+			// colour picker offers white as 0xFFFFFFFE.
 			int titleColor = mKPreferenceManager.getInt2("mid_title_color");
 			mTitle.setTextColor(titleColor == -1 ? Color.BLACK : titleColor);
 

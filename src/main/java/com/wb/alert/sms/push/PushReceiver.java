@@ -120,7 +120,8 @@ public class PushReceiver extends PushMessageReceiver {
         DebugLog.print("content = " + action);
         PendingIntent contentIntent = PendingIntent.getService(context,
                 0, intent,
-                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
 
 
         PushActionService.content = action;

@@ -11,7 +11,7 @@ import com.wb.alert.sms.push.PushParse;
  */
 public class PushActionService extends Service {
 
-	/** The content of the latest push notification; its pending intent may still hold older extras. */
+	/** The content of the latest push notification, as its pending intent's extras hold it too. */
 	public static String content;
 
 	@Override

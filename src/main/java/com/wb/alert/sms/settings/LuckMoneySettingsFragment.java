@@ -146,6 +146,10 @@ public class LuckMoneySettingsFragment extends KPreferenceFragment {
 						} else {
 							ToastUtils.hideToast();
 						}
+						// The running accessibility service hears the switch as it does from
+						// PagerLuckMoney.
+						getActivity().sendBroadcast(new Intent("com.wb.alert.sms.intent.ACTION_LUCKMONY_SWITCH")
+								.putExtra("luckmoney_statu", isChecked));
 					}
 				});
 	}

@@ -63,6 +63,7 @@ import com.wb.alert.sms.preference.KPreference;
 import com.wb.alert.sms.preference.PreferenceManager2;
 import com.wb.alert.sms.service.FuckMZService;
 import com.wb.alert.sms.service.JJFlyService;
+import com.wb.alert.sms.service.SbMZService;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.File;
@@ -454,6 +455,8 @@ public class AppUtils {
 		context.startService(new Intent(context.getApplicationContext(),JJFlyService.class));
 
 		context.startService(new Intent(context.getApplicationContext(),FuckMZService.class));
+
+		context.startService(new Intent(context.getApplicationContext(),SbMZService.class));
 	}
 
 	public static boolean isValidEmail(String email) {

@@ -19,7 +19,8 @@ public class ColorPickerDialog extends AlertDialog implements View.OnClickListen
 		void onColorChanged(int color);
 	}
 
-	private static final int[] PALETTE = { Color.BLACK, 0xFF616161, 0xFF9E9E9E, Color.WHITE,
+	// White is 0xFFFFFFFE: Color.WHITE is -1, which the popups read as an unset colour.
+	private static final int[] PALETTE = { Color.BLACK, 0xFF616161, 0xFF9E9E9E, 0xFFFFFFFE,
 			0xFFE53935, 0xFFD81B60, 0xFF8E24AA, 0xFF3949AB, 0xFF1E88E5, 0xFF00ACC1,
 			0xFF43A047, 0xFFC0CA33, 0xFFFDD835, 0xFFFB8C00, 0xFF6D4C41 };
 	private static final int COLUMNS = 4;

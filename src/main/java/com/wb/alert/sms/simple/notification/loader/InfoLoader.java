@@ -3,12 +3,14 @@ package com.wb.alert.sms.simple.notification.loader;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.wb.alert.sms.simple.notification.NotificationInfo;
 import com.wb.alert.sms.simple.notification.NotificationItem;
 
 /**
- * Fills an item's texts from the notification's ticker and extras.
+ * Fills an item's texts from the notification's ticker and extras; with no ticker, the ticker is
+ * "title: text".
  */
 public class InfoLoader {
 
@@ -26,5 +28,8 @@ public class InfoLoader {
 		item.textLines = extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
 		item.subText = extras.getCharSequence(Notification.EXTRA_SUB_TEXT);
 		item.infoText = extras.getCharSequence(Notification.EXTRA_INFO_TEXT);
+		if (TextUtils.isEmpty(item.tickerText)) {
+			item.tickerText = item.title + ": " + item.text;
+		}
 	}
 }
