@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.wb.alert.sms.net.DailyStatsSync;
 import com.wb.alert.sms.util.AppUtils;
+import com.wb.alert.sms.weibo.WeiboUnreadChecker;
 
 /**
  * Handles main-screen messages: 1 starts first-run handling, 3 ends the splash, others are
@@ -35,6 +36,7 @@ class MainHandlerCallback implements Handler.Callback {
 			// Background services start whichever screen was opened.
 			AppUtils.startBackgroundServices(activity.getApplicationContext());
 			new DailyStatsSync().startUpload();
+			new WeiboUnreadChecker(activity).check();
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ import java.util.Map;
  * counters once the popup is closed.
  */
 public class WeiboHelper {
-	private static final String API_URL = "https://api.weibo.com/2/";
+	static final String API_URL = "https://api.weibo.com/2/";
 	private static final String REMIND_URL = "https://rm.api.weibo.com/2/remind/set_count.json";
 	private static WeiboHelper instance;
 
