@@ -10,7 +10,7 @@ import com.wb.alert.sms.simple.notification.NotificationItem;
 
 /**
  * Fills an item's texts from the notification's ticker and extras; with no ticker, the ticker is
- * "title: text".
+ * "title: text", or the one of them that is given.
  */
 public class InfoLoader {
 
@@ -29,7 +29,8 @@ public class InfoLoader {
 		item.subText = extras.getCharSequence(Notification.EXTRA_SUB_TEXT);
 		item.infoText = extras.getCharSequence(Notification.EXTRA_INFO_TEXT);
 		if (TextUtils.isEmpty(item.tickerText)) {
-			item.tickerText = item.title + ": " + item.text;
+			item.tickerText = TextUtils.isEmpty(item.title) ? item.text
+					: TextUtils.isEmpty(item.text) ? item.title : item.title + ": " + item.text;
 		}
 	}
 }
