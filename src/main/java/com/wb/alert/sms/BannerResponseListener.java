@@ -35,8 +35,8 @@ class BannerResponseListener implements Response.Listener<JSONObject>
 		}
 		try {
 			Object data = jsonRoot.get("data");
-			// An array under "data" means no banner object; neither the pager nor the error view
-			// changes.
+			// Anything but an object under "data" (an array, null or a plain value) means no banner
+			// object; neither the pager nor the error view changes.
 			if (data instanceof JSONArray) {
 				return;
 			}
@@ -44,7 +44,7 @@ class BannerResponseListener implements Response.Listener<JSONObject>
 			if (data instanceof JSONObject) {
 				jsonData = (JSONObject) data;
 			}
-			if (jsonData.has("datas")) {
+			if (jsonData != null && jsonData.has("datas")) {
 				JSONArray jsonArray = jsonData.getJSONArray("datas");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					activity.banner = new BannerEntity(jsonArray.getJSONObject(i));

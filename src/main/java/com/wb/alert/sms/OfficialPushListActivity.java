@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.wb.alert.sms.adapter.OfficialPushAdapter;
 import com.wb.alert.sms.net.ReplyCallback;
 import com.wb.alert.sms.net.RequestSender;
@@ -107,8 +108,11 @@ public class OfficialPushListActivity extends SwipeBackActivity implements View.
 			OfficialPushList list;
 			try {
 				list = new Gson().fromJson(response.toString(), OfficialPushList.class);
-			} catch (IllegalStateException e) {
+			} catch (IllegalStateException | JsonSyntaxException e) {
 				e.printStackTrace();
+				return;
+			}
+			if (list == null) {
 				return;
 			}
 			DebugLog.print("size = " + list.pushlist.size());

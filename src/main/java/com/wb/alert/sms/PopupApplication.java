@@ -267,7 +267,7 @@ public class PopupApplication extends Application {
 				return true;
 			}
 		}
-		return true;
+		return false;
 	}
 
 	public <T> void addToRequestQueue(Request<T> req) {

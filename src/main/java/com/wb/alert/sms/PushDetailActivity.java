@@ -104,7 +104,7 @@ public class PushDetailActivity extends SwipeBackActivity implements View.OnClic
 		} else {
 			pushItem.id = getIntent().getIntExtra("id", 1);
 			pushItem.content_url = getIntent().getStringExtra("content_url");
-			pushItem.good += getIntent().getIntExtra("good", 201);
+			pushItem.good = getIntent().getIntExtra("good", 201);
 			pushItem.title = getIntent().getStringExtra("title");
 			bindPushItem();
 		}

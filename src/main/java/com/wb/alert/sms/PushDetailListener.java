@@ -1,6 +1,7 @@
 package com.wb.alert.sms;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.wb.alert.sms.net.ReplyCallback;
 import com.wb.alert.sms.push.model.OfficialPushList;
 
@@ -14,7 +15,13 @@ class PushDetailListener implements ReplyCallback{
 	
 	@Override
 	public void onReceived(Object result) {
-		OfficialPushList list = new Gson().fromJson(result.toString(), OfficialPushList.class);
+		OfficialPushList list;
+		try {
+			list = new Gson().fromJson(result.toString(), OfficialPushList.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+			return;
+		}
 		// Empty lists are skipped, and only the first push in the list is shown.
 		if (list != null && list.pushlist.size() > 0) {
 			activity.pushItem = list.pushlist.get(0);

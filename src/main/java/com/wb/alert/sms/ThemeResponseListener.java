@@ -42,7 +42,7 @@ class ThemeResponseListener implements Response.Listener<JSONObject>
 			if (data instanceof JSONObject) {
 				jsonData = (JSONObject) data;
 			}
-			if (jsonData.has("datas")) {
+			if (jsonData != null && jsonData.has("datas")) {
 				JSONArray jsonArray = jsonData.getJSONArray("datas");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					activity.theme = new ThemeEntity(jsonArray.getJSONObject(i));

@@ -70,6 +70,10 @@ public class PushTest {
 				list.getAdapter().getItemCount());
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.refresh).getVisibility());
+		int count = list.getAdapter().getItemCount();
+		activity.onReceived("");
+		activity.onReceived("<html>");
+		assertEquals(count, list.getAdapter().getItemCount());
 
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -101,6 +105,9 @@ public class PushTest {
 		});
 		assertEquals(fetch(item.getString("content_url")), web.getLastLoadDataWithBaseURL().data);
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.refresh).getVisibility());
+		activity.findViewById(R.id.refresh).performClick();
+		assertEquals(good + activity.getString(R.string.feel_good),
+				((TextView) activity.findViewById(R.id.good_text)).getText().toString());
 
 		activity.findViewById(R.id.bottom_bar).performClick();
 		activity.findViewById(R.id.bottom_bar).performClick();
@@ -141,8 +148,7 @@ public class PushTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = shadowOf(nm).getNotification(0);
-		assertNotNull(n);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("News", shadowOf(n).getContentTitle().toString());
 		assertNotNull(nm.getNotificationChannel(n.getChannelId()));
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
@@ -157,7 +163,11 @@ public class PushTest {
 		// In a new process only the tapped intent's extras are left: they are the later push's.
 		deliver("{\"title\":\"Web\",\"type\":\"web\",\"param\":\"example.org\",\"silent\":0}");
 		PushActionService.content = null;
-		tap = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+		for (Notification posted : shadowOf(nm).getAllNotifications()) {
+			if ("Web".equals(shadowOf(posted).getContentTitle().toString())) {
+				tap = shadowOf(posted.contentIntent).getSavedIntent();
+			}
+		}
 		Robolectric.buildService(PushActionService.class, tap).create().startCommand(0, 1);
 		assertEquals("http://example.org", shadowOf(app).getNextStartedActivity().getDataString());
 	}

@@ -203,6 +203,10 @@ public class ThemeStoreTest {
 		assertEquals(before + 1, store.themes.size());
 		assertEquals("b", store.themes.get(before).getId());
 
+		new ThemeResponseListener(store).parseThemes(new JSONObject("{\"data\":null}"));
+		new BannerResponseListener(store).parseBanners(new JSONObject("{\"data\":null}"));
+		assertEquals(before + 1, store.themes.size());
+
 		new BannerResponseListener(store).parseBanners(new JSONObject("{\"data\":{\"datas\":\"x\"}}"));
 		assertEquals(View.VISIBLE, store.errorView.getVisibility());
 	}

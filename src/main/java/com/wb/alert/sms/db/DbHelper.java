@@ -278,6 +278,7 @@ public class DbHelper {
                     .where(MsgRecordDao.Properties.StrTime.eq(AppUtils
                             .formatDateYmd(System.currentTimeMillis()))).build()
                     .forCurrentThread().list().size();
+            getCount = 0;
         } catch (Exception e) {
             // A failure retries by recursion. Once the shared static counter reaches 10 it is
             // reset, and the count stays 0.

@@ -42,10 +42,11 @@ public class DailyStatsSync {
 		while (Long.parseLong(AppUtils.formatDateYmd(time)) < Long
 				.parseLong(todayDate)) {
 			if (TextUtils.isEmpty(PopupApplication.getSecurePreferences()
-					.getString(AppUtils.formatDateYmd(time))))
+					.getString(AppUtils.formatDateYmd(time)))) {
 				backupDates.add(AppUtils.formatDateYmd(time));
+				count++;
+			}
 			time += dayMillis;
-			count++;
 			if (count >= maxDayCount)
 				break;
 		}

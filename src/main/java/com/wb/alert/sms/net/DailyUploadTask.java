@@ -38,6 +38,7 @@ class DailyUploadTask implements Runnable {
 					PopupApplication.getSecurePreferences().putString(s, "1");
 			}
 		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
 	}
 }

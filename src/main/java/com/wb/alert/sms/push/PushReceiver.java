@@ -119,7 +119,7 @@ public class PushReceiver extends PushMessageReceiver {
         intent.putExtra("id", id);
         DebugLog.print("content = " + action);
         PendingIntent contentIntent = PendingIntent.getService(context,
-                0, intent,
+                id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
                         | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
 
@@ -138,6 +138,6 @@ public class PushReceiver extends PushMessageReceiver {
 
         n.defaults |=  Notification.DEFAULT_VIBRATE;
 
-        notificationManager.notify(0, n);
+        notificationManager.notify(id, n);
     }
 }
