@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -235,7 +236,15 @@ public class MainScreenTest {
 
 	@Test
 	public void serverBannerBecomesAPageThatOpensItsTarget() {
-		MainActivity main = startMain();
+		enableListenerAndAdmin();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		openBannerPage(controller.get());
+		// The page the system recreates (after a rotation) still opens its banner.
+		controller.recreate();
+		openBannerPage(controller.get());
+	}
+
+	private void openBannerPage(MainActivity main) {
 		AutoScrollViewPager pager = (AutoScrollViewPager) main.findViewById(R.id.pager);
 		ViewGroup dots = (ViewGroup) main.findViewById(R.id.dots);
 		await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 && dots.getChildCount() == 3);

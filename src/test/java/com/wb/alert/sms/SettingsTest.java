@@ -121,7 +121,11 @@ public class SettingsTest {
 
 		KPreference hours = row("set_time_filter");
 		assertEquals("SMS quiet hours", hours.getTitle());
-		((RangeBar) hours.findViewById(R.id.range)).setThumbIndices(0, 24);
+		RangeBar bar = (RangeBar) hours.findViewById(R.id.range);
+		hours.findViewById(R.id.set_ok).performClick();
+		assertEquals(bar.getLeftIndex() + " - " + bar.getRightIndex(),
+				((TextView) hours.findViewById(R.id.summary)).getText().toString());
+		bar.setThumbIndices(0, 24);
 		hours.findViewById(R.id.set_ok).performClick();
 		assertEquals("0 - 24", ((TextView) hours.findViewById(R.id.summary)).getText().toString());
 		waitFor(new Callable<Boolean>() {

@@ -164,15 +164,13 @@ public class ThemeListAdapter extends BaseAdapter {
 
     /**
      * Checks only the chosen entry, stores it as pop_style and clears custom_on. The smart theme
-     * only sets custom_on and returns early, with no event sent.
+     * only sets custom_on, with no event sent.
      */
     void applyTheme(String theme) {
         for (ThemeEntity theme1 : themes) {
-            if (ThemeActivity.smartThemeId.equals(theme)) {
+            if (ThemeActivity.smartThemeId.equals(theme) && theme1.getId().equals(theme)) {
                 new PreferenceManager2(context).putBoolean("custom_on", true);
                 theme1.setCheck(true);
-                notifyDataSetChanged();
-                return;
             } else if (theme1.getId().equals(theme)) {
                 theme1.setCheck(true);
                 new PreferenceManager2(context).putString("pop_style", theme);

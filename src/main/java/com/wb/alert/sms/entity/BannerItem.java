@@ -1,10 +1,12 @@
 package com.wb.alert.sms.entity;
 
+import java.io.Serializable;
+
 /**
  * One entry of banner/pop_free.json. type is "activity", "ad", "app" or "web", param the class
  * name, package or url it opens; a version bound of -1 sets no limit.
  */
-public class BannerItem {
+public class BannerItem implements Serializable {
 	private String type;
 	private String param;
 	private String url;

@@ -21,8 +21,7 @@ public class PagerImage extends Fragment implements View.OnClickListener{
 	private ImageView imageView = null;
 	
 	/**
-	 * Here banner stays null. The resulting exceptions in onCreateView and openTarget are caught
-	 * and logged, so the page shows no image and a click does nothing.
+	 * Used when the system recreates the page: onCreateView takes the banner from the arguments.
 	 */
 	public PagerImage() {
 		
@@ -31,12 +30,18 @@ public class PagerImage extends Fragment implements View.OnClickListener{
 	
 	public PagerImage(BannerItem banner) {
 		this.banner = banner;
+		Bundle args = new Bundle();
+		args.putSerializable("banner", banner);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.header_image, container,	false);
 		imageView = (ImageView) v.findViewById(R.id.img);
+		if (banner == null && getArguments() != null) {
+			banner = (BannerItem) getArguments().getSerializable("banner");
+		}
 		try{
 			if(!TextUtils.isEmpty(banner.getUrl()))
 			ImageLoader.getInstance().displayImage(banner.getUrl(), imageView);

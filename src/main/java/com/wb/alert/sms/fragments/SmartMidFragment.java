@@ -147,14 +147,13 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
         {
             fontSize = popupDialog.getTitle().getTextSize();
             fontSize = pxToSp(getActivity(), fontSize);
-            // Keeps the first two characters of the float's text. For example, 18.0f becomes
-            // "18.0" and then "18sp".
-            titleSizeText.setText(("" + fontSize).substring(0, 2) + "sp");
+            // Shows the size rounded to whole sp. For example, 18.0f becomes "18sp".
+            titleSizeText.setText(Math.round(fontSize) + "sp");
            
         }
         else
         {
-            titleSizeText.setText(("" + fontSize).substring(0, 2) + "sp");
+            titleSizeText.setText(Math.round(fontSize) + "sp");
         }
         
         fontSize = preferences.getFloat2("mid_content_size");
@@ -162,12 +161,12 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
         {
             fontSize = popupDialog.getContent().getTextSize();
             fontSize = pxToSp(getActivity(), fontSize);
-            contentSizeText.setText(("" + fontSize).substring(0, 2) + "sp");
+            contentSizeText.setText(Math.round(fontSize) + "sp");
            
         }
         else
         {
-            contentSizeText.setText(("" + fontSize).substring(0, 2) + "sp");
+            contentSizeText.setText(Math.round(fontSize) + "sp");
         }
         
         ImageView showBackground = (ImageView) rootView
@@ -354,6 +353,7 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
     private void showDefaultBackground()
     {
         backPicDot.setVisibility(View.INVISIBLE);
+        backColorDot.setVisibility(View.VISIBLE);
         int backColor = preferences.getInt2("mid_back_color");
         if (backColor == -1)
         {

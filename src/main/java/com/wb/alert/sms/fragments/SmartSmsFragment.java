@@ -149,14 +149,13 @@ public class SmartSmsFragment extends BaseFragment implements View.OnClickListen
         {
             fontSize = popupView.getTitle().getTextSize();
             fontSize = pxToSp(getActivity(), fontSize);
-            // Keeps the first two characters of the float's text. For example, 16.0f becomes
-            // "16.0" and then "16sp".
-            titleSizeText.setText(("" + fontSize).substring(0, 2) + "sp");
+            // Shows the size rounded to whole sp. For example, 16.0f becomes "16sp".
+            titleSizeText.setText(Math.round(fontSize) + "sp");
            
         }
         else
         {
-            titleSizeText.setText(("" + fontSize).substring(0, 2) + "sp");
+            titleSizeText.setText(Math.round(fontSize) + "sp");
         }
         
         fontSize = preferences.getFloat2("sms_content_size");
@@ -164,12 +163,12 @@ public class SmartSmsFragment extends BaseFragment implements View.OnClickListen
         {
             fontSize = popupView.getContent().getTextSize();
             fontSize = pxToSp(getActivity(), fontSize);
-            contentSizeText.setText(("" + fontSize).substring(0, 2) + "sp");
+            contentSizeText.setText(Math.round(fontSize) + "sp");
            
         }
         else
         {
-            contentSizeText.setText(("" + fontSize).substring(0, 2) + "sp");
+            contentSizeText.setText(Math.round(fontSize) + "sp");
         }
         
         ImageView showBackground = (ImageView) rootView
@@ -360,6 +359,7 @@ public class SmartSmsFragment extends BaseFragment implements View.OnClickListen
     private void showDefaultBackground()
     {
         backPicDot.setVisibility(View.INVISIBLE);
+        backColorDot.setVisibility(View.VISIBLE);
         int backColor = preferences.getInt2("sms_back_color");
         if (backColor == -1)
         {

@@ -127,21 +127,20 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 		//初始化字体大小
 		float size_top_title = preferences.getFloat2("top_title_size");
 		if(size_top_title!=-1){
-			// Only the first two characters of the number's text are kept, e.g. 14.0 shows as
-			// "14sp".
-			titleSizeText.setText((""+size_top_title).substring(0, 2)+"sp");
+			// The size is shown rounded to whole sp, e.g. 14.0 shows as "14sp".
+			titleSizeText.setText(Math.round(size_top_title)+"sp");
 		}else{
 			// With no stored size, the preview's current size is shown, converted from pixels to
 			// sp so it is in the same unit the size dialog saves.
 			float size = toSp(getActivity(), headsUpView.getTitleTextView().getTextSize());
-			titleSizeText.setText((""+size).substring(0, 2)+"sp");
+			titleSizeText.setText(Math.round(size)+"sp");
 		}
 		float size_top_content = preferences.getFloat2("top_content_size");
 		if(size_top_content!=-1){
-			contentSizeText.setText((""+size_top_content).substring(0, 2)+"sp");
+			contentSizeText.setText(Math.round(size_top_content)+"sp");
 		}else{
 			float size = toSp(getActivity(), headsUpView.getMessageTextView().getTextSize());
-			contentSizeText.setText((""+size).substring(0, 2)+"sp");
+			contentSizeText.setText(Math.round(size)+"sp");
 		}
 		
 		//初始化预览屏幕壁纸

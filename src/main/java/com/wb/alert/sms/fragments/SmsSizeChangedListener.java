@@ -23,9 +23,9 @@ class SmsSizeChangedListener implements SizeChangeListener{
 
 	@Override
 	public void onSizeChanged(float size) {
-		// The label keeps the first two characters, e.g. 16.0 shows "16sp". The size is saved and
+		// The label shows the size rounded, e.g. 16.0 shows "16sp". The size is saved and
 		// applied in sp.
-		sizeText.setText((""+size).substring(0, 2)+"sp");
+		sizeText.setText(Math.round(size)+"sp");
 		sizeText.setVisibility(View.VISIBLE);
 		fragment.preferences.putFloat(sizeKey, size);
 		targetText.setTextSize(size);

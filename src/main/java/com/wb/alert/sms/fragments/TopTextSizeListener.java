@@ -23,8 +23,8 @@ class TopTextSizeListener implements SizeChangeListener {
 
     @Override
     public void onSizeChanged(float f) {
-        // Keeps only the first two characters of the float's text, e.g. 14.0f gives "14sp".
-        this.valueView.setText(("" + f).substring(0, 2) + "sp");
+        // Shows the size rounded to whole sp, e.g. 14.0f gives "14sp".
+        this.valueView.setText(Math.round(f) + "sp");
         this.valueView.setVisibility(View.VISIBLE);
         this.topFragment.preferences.putFloat(this.prefKey, f);
         this.sampleView.setTextSize(f);

@@ -31,7 +31,7 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
     LinearLayout mSelectArea;
     private int mThemeColor;
     private LayoutInflater mInflater;
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     Handler mHandler = new Handler(new HideSelectAreaCallback(this));
 
     public ColorPickerPreference(Context context, AttributeSet attributeSet, int i) {
@@ -136,6 +136,7 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
      * A cancelled java.util.Timer cannot schedule again, so a new Timer is created here each time.
      */
     private void startTimer() {
+        cancelTimer();
         this.mTimer = new Timer();
         // Runs HideSelectAreaTask after TIME, which is 3000 ms.
         this.mTimer.schedule(new HideSelectAreaTask(this), (long) TIME);

@@ -3,6 +3,7 @@ package com.wb.alert.sms.preference;
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -16,6 +17,8 @@ import com.wb.alert.sms.util.AppUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -69,14 +72,16 @@ public class PreferenceManager2 {
 
     /**
      * Each put method returns before the value is written, so an immediate get may still return
-     * the old value.
+     * the old value. One writer thread commits the values in call order.
      */
+    private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
+
     public void putFloat(String key, float value) {
-        new Thread(new SetFloatRunnable(this, key, value)).start();
+        WRITER.execute(new SetFloatRunnable(this, key, value));
     }
 
     public void putBoolean(String key, boolean value) {
-        new Thread(new SetBooleanRunnable(this, key, value)).start();   //在子线程中更新偏好
+        WRITER.execute(new SetBooleanRunnable(this, key, value));   //在子线程中更新偏好
     }
 
     /**
@@ -91,7 +96,7 @@ public class PreferenceManager2 {
     }
 
     public void putString(String key, String value) {
-        new Thread(new SetStringRunnable(this, key, value)).start();
+        WRITER.execute(new SetStringRunnable(this, key, value));
     }
 
     public String getString2(String key) {
@@ -101,7 +106,7 @@ public class PreferenceManager2 {
 
 
     public void putInt(String key, int value) {
-        new Thread(new PutIntRunnable(this, key, value)).start();
+        WRITER.execute(new PutIntRunnable(this, key, value));
     }
 
     /**
@@ -115,7 +120,7 @@ public class PreferenceManager2 {
 
     public void putLong(String key, long value) {
 
-        new Thread(new PutLongRunnable(this, key, value)).start();
+        WRITER.execute(new PutLongRunnable(this, key, value));
     }
 
     public long getLong2(String key) {
@@ -161,7 +166,7 @@ public class PreferenceManager2 {
      */
     public ViewGroup inflatePreferences(int id, Context context) {
         KPreferenceCategory preferenceCategory = null;
-        XmlPullParser xml = context.getResources().getXml(id);
+        XmlResourceParser xml = context.getResources().getXml(id);
 
         LinearLayout rootLinearLayout = new LinearLayout(context);
         rootLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -208,6 +213,7 @@ public class PreferenceManager2 {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        xml.close();
 
         return rootLinearLayout;
     }

@@ -35,7 +35,7 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
     private LayoutInflater mInflater;
     private CharSequence[] mEntryValues;
     private int mThemeColor;
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     int open = -1;
     Handler mHandler = new Handler(new HideSelectAreaCallback2(this));
 
@@ -205,6 +205,7 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
 
     private void startTimer() {
         // A cancelled Timer cannot be reused, hence a fresh one on each start.
+        cancelTimer();
         this.mTimer = new Timer();
         this.mTimer.schedule(new SelectTextRefreshTimerTask(this), (long) TIME);
     }

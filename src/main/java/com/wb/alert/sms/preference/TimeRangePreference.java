@@ -43,7 +43,7 @@ public class TimeRangePreference extends KPreference implements View.OnClickList
      * Each startTimer call replaces this Timer, because a cancelled java.util.Timer rejects new
      * tasks.
      */
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     /**
      * The auto-hide delay is 3000 ms.
      */
@@ -109,8 +109,8 @@ public class TimeRangePreference extends KPreference implements View.OnClickList
         mEndValue = getPreferenceManager().getInt2(getEndKey());
 
         // Stored values are applied only if the bar accepts them. Otherwise, including when
-        // nothing is stored (-1), the bar keeps its defaults and the summary keeps its text from
-        // the attributes.
+        // nothing is stored (-1), the bar keeps its defaults, which set_ok stores unless the bar
+        // is moved, and the summary keeps its text from the attributes.
         if (!mRangeBar.indexOutOfRange(mStartValue, mEndValue)) {
             DebugLog.print("left = " + mStartValue);
             DebugLog.print("right = " + mEndValue);
@@ -119,6 +119,9 @@ public class TimeRangePreference extends KPreference implements View.OnClickList
             // The summary is not padded: 8 and 22 give "8 - 22", while the labels show "08" and
             // "22".
             mSummaryTextView.setText(mStartValue + " - " + mEndValue);
+        } else {
+            mStartValue = mRangeBar.getLeftIndex();
+            mEndValue = mRangeBar.getRightIndex();
         }
     }
 
@@ -157,7 +160,7 @@ public class TimeRangePreference extends KPreference implements View.OnClickList
                 }
                 break;
             // This saves the values last reported by RangeChangeListener. If the bar was never
-            // moved, these are the values loaded in the constructor, which may be -1.
+            // moved, these are the stored values or the bar's defaults set in the constructor.
             case R.id.set_ok:
                 mSummaryTextView.setText(mStartValue + " - " + mEndValue);
                 mBarArea.setVisibility(View.INVISIBLE);
@@ -184,6 +187,7 @@ public class TimeRangePreference extends KPreference implements View.OnClickList
     }
 
     final void startTimer() {
+        cancelTimer();
         mTimer = new Timer();
         // Each call creates a new Timer with its own background thread, which runs HideBarAreaTask
         // once after TIME ms.
