@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wb.alert.sms.apppopup.AppStateManager;
+import com.wb.alert.sms.db.AppEntity;
 import com.wb.alert.sms.db.DbHelper;
 import com.wb.alert.sms.entity.AppMessage;
 import com.wb.alert.sms.fragments.MainFragment;
@@ -224,6 +225,18 @@ public class MainScreenTest {
 		await(() -> DbHelper.getInstance(app).getAppEntity(CHAT).getState() == 1);
 		for (String pkg : DbHelper.getInstance(app).getAppEntityStringList())
 			assertFalse(pkg.equals(CHAT));
+	}
+
+	@Test
+	public void appWithNoStoredTimeIsListedLast() {
+		String old = "com.example.mainold";
+		install(old, "Old");
+		new AppStateManager(app).enableApp(CHAT, "Chat");
+		DbHelper.getInstance(app).insert(new AppEntity(null, old, "Old", 0, 1, null, "none yet"));
+		await(() -> DbHelper.getInstance(app).getAppEntity(old) != null && DbHelper.getInstance(app).getAppEntity(CHAT) != null);
+		MainActivity main = startMain();
+		await(() -> findItem(main, old) != null);
+		assertEquals(old, ((AppItemView) appList(main).getChildAt(appList(main).getChildCount() - 1)).getPackageName());
 	}
 
 	private AppItemView findItem(MainActivity main, String pkg) {

@@ -15,7 +15,7 @@ class PopupTouchListener extends BaseTouchListener
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent event) {
+    public boolean onTap(View v, MotionEvent event) {
         String message = dialog.mContent.getText().toString();
         PopupWindowManager.showFullScreenSms(dialog.mContext, message);
         return true;

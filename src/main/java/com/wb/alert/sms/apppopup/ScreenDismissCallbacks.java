@@ -68,8 +68,8 @@ class ScreenDismissCallbacks implements
                     for (int j = 0; j < count; j++) {
                         int i = positions[j];
                         // SMS rows are marked read instead of being passed to perform(1).
-                        if (AppScreenPopup.appMessages.get(i).packageName
-                                .equals("com.android.mms")) {
+                        if ("com.android.mms".equals(
+                                AppScreenPopup.appMessages.get(i).packageName)) {
                             AppUtils.markSmsRead(popup.getContext());
                         } else {
                             AppScreenPopup.appMessages.get(i).perform(popup.getContext(), 1);
@@ -146,8 +146,8 @@ class ScreenDismissCallbacks implements
                     AppMessage currentMessage = null;
                     for (int j = 0; j < count; j++) {
                         int i = positions[j];
-                        if (AppScreenPopup.appMessages.get(i).packageName
-                                .equals("com.android.mms")) {
+                        if ("com.android.mms".equals(
+                                AppScreenPopup.appMessages.get(i).packageName)) {
                             AppUtils.markSmsRead(popup.getContext());
                         } else {
                             AppScreenPopup.appMessages.get(i).perform(popup.getContext(), 1);

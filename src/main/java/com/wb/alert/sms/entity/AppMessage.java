@@ -54,7 +54,7 @@ public class AppMessage implements Serializable {
      */
     public long timeInMillis = -1L;
     public transient Bitmap appLogo;
-    public Bitmap appDetaiLogo;
+    public transient Bitmap appDetaiLogo;
     public int count = 1;
     public transient Intent intent = null;
     public boolean isSms = false;
@@ -63,7 +63,7 @@ public class AppMessage implements Serializable {
      * Handler(Callback) binds to the constructing thread's Looper, so this class must be created
      * on a thread that has one. The callback does nothing; the handler only delays perform.
      */
-    private Handler mHandler = new Handler(new Handler.Callback() {
+    private transient Handler mHandler = new Handler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -217,7 +217,7 @@ public class AppMessage implements Serializable {
 
     /**
      * Runs 60 ms later on mHandler's thread. A CanceledException from send stops that run before
-     * the statistics event is recorded.
+     * the statistics event is recorded; a cancelled content intent launches the app instead.
      */
     public void perform(final Context context, final int type) {
         mHandler.postDelayed(new Runnable() {
@@ -265,6 +265,9 @@ public class AppMessage implements Serializable {
                     }
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();
+                    if (type == SEND) {
+                        AppUtils.launchApp(context, packageName);
+                    }
                 }
             }
         }, 60);
@@ -302,6 +305,7 @@ public class AppMessage implements Serializable {
                 // The tag tells which type of action it is
                 int tag = parcel.readInt();
                 if (tag != 2) {
+                    parcel.recycle();
                     continue;
                 }
 
@@ -311,6 +315,7 @@ public class AppMessage implements Serializable {
                 // a type int. Only setText and setTime are recorded.
                 String methodName = parcel.readString();
                 if (methodName == null) {
+                    parcel.recycle();
                     continue;
                 } else if (methodName.equals("setText")) {
 
@@ -370,6 +375,7 @@ public class AppMessage implements Serializable {
                 // The tag tells which type of action it is
                 int tag = parcel.readInt();
                 if (tag != 2) {
+                    parcel.recycle();
                     continue;
                 }
 
@@ -377,6 +383,7 @@ public class AppMessage implements Serializable {
                 parcel.readInt();
                 String methodName = parcel.readString();
                 if (methodName == null) {
+                    parcel.recycle();
                     continue;
                 } else if (methodName.equals("setText")) {
 

@@ -22,8 +22,10 @@ class AppLastTimeComparator implements Comparator{
 	}
 	
 	public int compareByLastTime(AppEntity o1, AppEntity o2) {
-		// The arguments are swapped to sort newest first. A null last time throws.
-		return o2.getLastTime().compareTo(o1.getLastTime());
+		// The arguments are swapped to sort newest first. A null last time counts as 0, so it
+		// sorts last.
+		return Long.compare(o2.getLastTime() != null ? o2.getLastTime() : 0,
+				o1.getLastTime() != null ? o1.getLastTime() : 0);
 	}
      
 }

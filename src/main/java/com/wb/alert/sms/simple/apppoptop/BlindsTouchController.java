@@ -388,9 +388,9 @@ public class BlindsTouchController implements View.OnClickListener {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
-                // A finger joining or leaving moves the focus point. Shifting the anchor and start
-                // span by the same amount keeps the height from jumping.
-                touchAnchorY += scaleDetector.getFocusY() - lastFocusY;
+                // A finger joining or leaving moves the focus point. Shifting the start focus and
+                // start span by the same amount keeps the height from jumping.
+                startFocusY += scaleDetector.getFocusY() - lastFocusY;
                 startSpan += scaleDetector.getCurrentSpan() - lastSpan;
                 break;
         }

@@ -106,7 +106,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 				Notification notification = bn.getNotification();
 				item.tickerText = notification.tickerText;
 
-				currentMessage.content = (String) notification.tickerText;
+				currentMessage.content = notification.tickerText != null ? notification.tickerText.toString() : null;
 			}
 
             if (NotificationFilter.shouldSkip(currentMessage)) {
@@ -157,7 +157,8 @@ public class NotificationHandler implements NotificationQueueCallback {
 
 		// A negative value means no install time is stored yet; the current time is recorded.
 		if (installTime < 0) {
-			pm.putLong("install_time", System.currentTimeMillis());
+			installTime = System.currentTimeMillis();
+			pm.putLong("install_time", installTime);
 		}
 
 		int ii = pm.getInt2("native_interval_install_time");

@@ -47,6 +47,7 @@ public class AppItemDeleteButton extends RelativeLayout
 	private Animation mHideAnimation;
 	private ViewCallback mOnDeleteButtonClicked;
 	private Context mContext;
+	private Timer mTimer;
 
 	public AppItemDeleteButton(Context context) {
 		super(context);
@@ -104,10 +105,13 @@ public class AppItemDeleteButton extends RelativeLayout
 		mDeleteButton.setVisibility(View.VISIBLE);
 		mDeleteButton.startAnimation(mShowAnimation);
 		mState = DELETE;
-		// A new Timer per show; its task runs on the Timer's own thread after 2000 ms, not on the
-		// UI thread.
-		Timer timer = new Timer();
-		timer.schedule(new DeleteButtonTimerTask(this), WAITTIME);
+		// A new Timer per show, the one before cancelled; its task runs on the Timer's own thread
+		// after 2000 ms, not on the UI thread.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mTimer = new Timer();
+		mTimer.schedule(new DeleteButtonTimerTask(this), WAITTIME);
 	}
 
 	final void hide() {

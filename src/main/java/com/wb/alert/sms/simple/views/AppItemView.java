@@ -43,7 +43,8 @@ public class AppItemView extends RelativeLayout implements Comparable<AppItemVie
 	}
 	
 	/**
-	 * init() reads mEntity, and this is the only constructor that sets it.
+	 * init() fills the row from mEntity, and this is the only constructor that sets it; without
+	 * it the row stays empty.
 	 */
 	public AppItemView(Context context, AppEntity entity){
 		super(context);
@@ -54,7 +55,7 @@ public class AppItemView extends RelativeLayout implements Comparable<AppItemVie
 
 	private void init() {
 		
-		mPackageName = mEntity.getPackageName();
+		mPackageName = mEntity != null ? mEntity.getPackageName() : null;
 
 		// The context must be an Activity, or this cast throws.
 		mInflater = ((Activity) mContext).getLayoutInflater();
@@ -71,6 +72,9 @@ public class AppItemView extends RelativeLayout implements Comparable<AppItemVie
 
 		mDeleteButton
 				.setOnDeleteButtonClickedListener(new AppItemViewCallback(this));
+		if (mEntity == null) {
+			return;
+		}
 		CustomTextView tv = (CustomTextView) findViewById(R.id.title);
 		tv.setText(mEntity.getAppName());
 		mImageView.setImageDrawable(AppUtils.getAppIcon(mEntity.getPackageName(), mContext));
@@ -114,10 +118,10 @@ public class AppItemView extends RelativeLayout implements Comparable<AppItemVie
 	}
 
 	/**
-	 * Unboxes getLastTime(), so the entity needs a non-null time here.
+	 * An entity with no stored time counts as 0, so it sorts last.
 	 */
 	public long getTime() {
-		return mEntity.getLastTime();
+		return mEntity.getLastTime() != null ? mEntity.getLastTime() : 0;
 	}
 
 	public void setOnDeleteListener(OnDeleteListener onDeleteListener) {

@@ -98,6 +98,9 @@ public class WeiboStatusView extends LinearLayout implements View.OnClickListene
         mIgnore.setOnClickListener(this);
         mRepost.setOnClickListener(this);
         mReply.setOnClickListener(this);
+        if (mStatus == null) {
+        	return;
+        }
         
         mName.setText(mStatus.p.d);
         mContent.setText(mStatus.e);
