@@ -17,6 +17,7 @@ import android.widget.*;
 import com.wb.alert.sms.apppopup.AppStateManager;
 import com.wb.alert.sms.contact.ForbbidenContactEntityManager;
 import com.wb.alert.sms.db.DbHelper;
+import com.wb.alert.sms.entity.SmsMessage;
 import com.wb.alert.sms.preference.PreferenceManager2;
 import com.wb.alert.sms.service.*;
 import com.wb.alert.sms.sms.*;
@@ -161,6 +162,10 @@ public class SmsPopupTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	private String shown(SmsPopupClassic classic) {
+		return ((TextView) ((TextSwitcher) classic.findViewById(R.id.textSwitcher)).getCurrentView()).getText().toString();
+	}
+
 	private long count(String where) {
 		return DatabaseUtils.longForQuery(sms.db, "select count(*) from sms where " + where, null);
 	}
@@ -187,6 +192,53 @@ public class SmsPopupTest {
 		classic.right2left();
 		assertTrue(((EditText) classic.findViewById(R.id.editText)).getHint().toString().endsWith("2/2"));
 		assertEquals("5550002", text(classic, R.id.sms_username));
+	}
+
+	@Test
+	public void laterListShowsItsFirstMessageAndUnlockKeepsThePopup() {
+		receive("5550001", 1, "Hello there");
+		receive("5550002", 2, "Second");
+		SmsPopupClassic classic = popup(SmsPopupClassic.class);
+		classic.right2left();
+		receive("5550003", 3, "Third");
+		assertTrue(((EditText) classic.findViewById(R.id.editText)).getHint().toString().endsWith("1/3"));
+		assertEquals("Hello there", shown(classic));
+		assertEquals("Alice", text(classic, R.id.sms_username));
+
+		// No task list to read, as on newer phones: the default SMS app is not in front.
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(popup(SmsPopupClassic.class));
+	}
+
+	@Test
+	public void plainWoodPopupDisablesAndNavigates() throws Exception {
+		setStyle(ThemeActivity.styleNames[5]);
+		ArrayList<SmsMessage> list = new ArrayList<SmsMessage>(Arrays.asList(new SmsMessage(1L, 1L, "5550001", time, "a", "Alice"),
+				new SmsMessage(2L, 1L, "5550001", time, "b", "Alice")));
+		SmsPopupClassic plain = new SmsPopupClassic(app, list, false);
+		plain.disableAll();
+		plain.right2left();
+		assertTrue(((EditText) plain.findViewById(R.id.editText)).getHint().toString().endsWith("2/2"));
+		plain.destory();
+	}
+
+	@Test
+	public void customStyleAndTapReachEveryMessage() throws Exception {
+		PreferenceManager2 prefs = new PreferenceManager2(app);
+		prefs.putBoolean("custom_on", true);
+		prefs.putInt("sms_content_color", 0xff123456);
+		waitFor(() -> prefs.getBoolean3("custom_on") && prefs.getInt2("sms_content_color") == 0xff123456);
+		receive("5550001", 1, "Hello there");
+		receive("5550002", 2, "Second");
+		SmsPopupClassic classic = popup(SmsPopupClassic.class);
+		classic.right2left();
+		View content = ((TextSwitcher) classic.findViewById(R.id.textSwitcher)).getCurrentView();
+		assertEquals(0xff123456, ((TextView) content).getCurrentTextColor());
+		long t = SystemClock.uptimeMillis();
+		content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		content.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals("Second", text(popup(SmsPopupFullScreen.class), R.id.textView));
 	}
 
 	@Test
@@ -300,6 +352,18 @@ public class SmsPopupTest {
 		Cursor c = AppUtils.querySmsByAddressOrNull(app, "5550001");
 		assertEquals(4, c.getCount());
 		c.close();
+	}
+
+	@Test
+	public void historyShowsAQueuedMessageInARecycledRow() throws Exception {
+		setStyle("smspopup_multitask");
+		receive("5550001", 1, "one");
+		AppUtils.insertSmsRecord(app, "5550001", "queued", 6);
+		receive("5550001", 1, "two");
+		ListView history = (ListView) popup(SmsPopupMultiTask.class).findViewById(R.id.sms_listview);
+		View row = history.getAdapter().getView(2, history.getAdapter().getView(0, null, history), history);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.sms_right).getVisibility());
+		assertEquals("queued", text(row, R.id.title_right));
 	}
 
 	@Test

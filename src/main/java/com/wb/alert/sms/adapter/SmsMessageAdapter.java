@@ -50,8 +50,8 @@ public class SmsMessageAdapter extends CursorAdapter {
         // match the SmsMessage constructor.
         final SmsMessage smsMessage = new SmsMessage(cursor.getLong(0), cursor.getLong(1),
                 cursor.getString(2), cursor.getLong(3), cursor.getString(4), cursor.getLong(5));
-        // Type 1 uses the left bubble, and types 2 and 5 use the right one. Any other type changes
-        // nothing, so a recycled row keeps what it last showed.
+        // Type 1 uses the left bubble, and every other type (sent, failed, outbox, queued) the
+        // right one.
         if (smsMessage.getType() == 1) {
             holder.smsLeft.setVisibility(View.VISIBLE);
             holder.smsRight.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class SmsMessageAdapter extends CursorAdapter {
             } else {
                 holder.layoutTitleLeft.setBackgroundResource(R.drawable.send_copydone);
             }
-        } else if (smsMessage.getType() == 2 || smsMessage.getType() == 5) {
+        } else {
             holder.smsLeft.setVisibility(View.GONE);
             holder.smsRight.setVisibility(View.VISIBLE);
             holder.timeRight.setReferenceTime(smsMessage.getDate());

@@ -7,7 +7,7 @@ import com.wb.alert.sms.util.BaseTouchListener;
 import com.wb.alert.sms.util.PopupWindowManager;
 
 /**
- * Tapping the content opens the current text full screen and consumes the tap.
+ * Tapping the content opens the shown message full screen and consumes the tap.
  */
 class ClassicContentTouchListener extends BaseTouchListener {
 
@@ -19,8 +19,7 @@ class ClassicContentTouchListener extends BaseTouchListener {
 
     @Override
     public boolean onTap(View v, MotionEvent event) {
-        PopupWindowManager.showFullScreenSms(popup.mContext, popup.mSmsContent.getText()
-                .toString());
+        PopupWindowManager.showFullScreenSms(popup.mContext, popup.mMessage.getBody());
 
         return true;
     }

@@ -61,7 +61,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
     private ArrayList<SmsMessage> mMessageList;
     private int mPosition;
     Context mContext;
-    private SmsMessage mMessage;
+    SmsMessage mMessage;
 
     private LayoutInflater mLayoutInflater;
     private View mView;
@@ -84,7 +84,6 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
     public SmsPopupClassic(Context context, ArrayList<SmsMessage> list, boolean isCustom) {
         super(context);
         init(context, list, isCustom);
-        this.isCustom = true;
     }
 
     private PreferenceManager2 mKPreferenceManager = null;
@@ -200,8 +199,9 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         mImageButton4.setOnClickListener(this);
         mImageButton5.setOnClickListener(this);
 
-        // This line relies on makeView having already assigned mSmsContent during setFactory.
-        mSmsContent.setOnTouchListener(new ClassicContentTouchListener(this));
+        // setFactory has already made both of the switcher's views; each takes taps.
+        for (int i = 0; i < mTextSwitcher.getChildCount(); i++)
+            mTextSwitcher.getChildAt(i).setOnTouchListener(new ClassicContentTouchListener(this));
 
         // Posted, so the runnable runs after this view has been attached and laid out.
         mView.post(new ClassicLayoutRunnable(this));
@@ -214,7 +214,9 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
     public void disableAll() {
         mSmsUsername.setOnClickListener(null);
         mSmsDate.setVisibility(View.INVISIBLE);
-        mImageView.setOnClickListener(null);
+        if (mImageView != null) {
+            mImageView.setOnClickListener(null);
+        }
         if (mCircleImageView != null) {
             mCircleImageView.setOnClickListener(null);
         }
@@ -238,7 +240,8 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
             mSmsUsername.setTextColor((title_color == -1) ? 0xff000000 : title_color);
 
             int content_color = mKPreferenceManager.getInt2("sms_content_color");
-            mSmsContent.setTextColor((content_color == -1) ? 0xff000000 : content_color);
+            for (int i = 0; i < mTextSwitcher.getChildCount(); i++)
+                ((TextView) mTextSwitcher.getChildAt(i)).setTextColor((content_color == -1) ? 0xff000000 : content_color);
 
             float title_size = mKPreferenceManager.getFloat2("sms_title_size");
             if (title_size != -1) {
@@ -247,7 +250,8 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
 
             float content_size = mKPreferenceManager.getFloat2("sms_content_size");
             if (content_size != -1) {
-                mSmsContent.setTextSize(content_size);
+                for (int i = 0; i < mTextSwitcher.getChildCount(); i++)
+                    ((TextView) mTextSwitcher.getChildAt(i)).setTextSize(content_size);
             }
 
             String sms_back_pic = mKPreferenceManager.getString2("sms_back_pic");
@@ -345,7 +349,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
                 deleteSms();
                 break;
             case R.id.imageview_full:
-                PopupWindowManager.showFullScreenSms(mContext, mSmsContent.getText().toString());
+                PopupWindowManager.showFullScreenSms(mContext, mMessage.getBody());
                 break;
             case R.id.left2right:
                 left2RightAction();
@@ -495,10 +499,21 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
     }
 
     /**
-     * Replaces the list and resets the hint to "1/N"; with four messages it reads "1/4".
+     * Replaces the list and shows its first message again; with four messages the hint reads "1/4".
      */
     public void setMessageList(ArrayList<SmsMessage> list) {
         mMessageList = list;
+        mPosition = 0;
+        mMessage = mMessageList.get(0);
+        mTextSwitcher.setCurrentText(mMessage.getBody());
+        mSmsUsername.setText(mMessage.getUsername());
+        if (!isCustom && ThemeActivity.styleNames[5].equals(mPopStyle)) {
+            mCircleImageView.setImageBitmap(AppUtils.loadContactPhoto(mContext, mMessage.getAddress()));
+            mSmsDate.setText(AppUtils.formatDateShort(mMessage.getDate().longValue()));
+        } else {
+            mImageView.setImageBitmap(AppUtils.loadContactPhoto(mContext, mMessage.getAddress()));
+            mSmsDate.setText(AppUtils.formatTimeHm(mMessage.getDate().longValue()));
+        }
 
         mInput.setHint(mContext.getString(R.string.sms_tip) + "1" + "/" + mMessageList.size());
     }

@@ -36,8 +36,8 @@ import java.util.HashSet;
 public class SmsPopupMultiTask extends BaseSmspopup implements
         View.OnClickListener, ViewSwitcher.ViewFactory {
     /**
-     * Cursor behind the history list. It is replaced on each history switch and closed only in
-     * destory.
+     * Cursor behind the history list. It is replaced on each history switch, where the adapter
+     * closes the one it held, and the last is closed in destory.
      */
     private Cursor mCursor;
     /**
@@ -206,7 +206,7 @@ public class SmsPopupMultiTask extends BaseSmspopup implements
                 smsAdapter = new SmsMessageAdapter(mContext, mCursor);
                 smsListview.setAdapter(smsAdapter);
             } else {
-                smsAdapter.swapCursor(mCursor);
+                smsAdapter.changeCursor(mCursor);
             }
             mScrollView.setVisibility(View.GONE);
             smsListview.setVisibility(View.VISIBLE);

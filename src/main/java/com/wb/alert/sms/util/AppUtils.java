@@ -352,10 +352,9 @@ public class AppUtils {
 			for (String pair : pairs) {
 				String[] keyAndValue = pair.split("=");
 
-				// A pair with no "=" or with an empty value stops parsing, so later pairs are
-				// dropped. "a=b=c" keeps only "b".
+				// A pair with no "=" or with an empty value is skipped. "a=b=c" keeps only "b".
 				if (keyAndValue.length <= 1) {
-					break;
+					continue;
 				}
 
 				try {
@@ -819,9 +818,9 @@ public class AppUtils {
 							| PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
 		}
 		// The lock is created once and reused. ACQUIRE_CAUSES_WAKEUP turns the screen on when it
-		// is acquired.
-		wakeLock.acquire();
+		// is acquired. restartTimer releases a lock still held, so it runs first.
 		restartTimer();
+		wakeLock.acquire();
 		DebugLog.print("=============wakeUpScreen============");
 	}
 
@@ -1064,8 +1063,12 @@ public class AppUtils {
 		try {
 			cursor = c.getApplicationContext().getContentResolver()
 					.query(smsUri, smsProjection, "address = ?", new String[]{address}, "date ASC");
-			// The caller must close the returned cursor. An empty result comes back as null.
-			return (cursor != null && cursor.getCount() > 0 ? cursor : null);
+			// The caller must close the returned cursor. An empty result is closed and comes back
+			// as null.
+			if (cursor != null && cursor.getCount() > 0)
+				return cursor;
+			if (cursor != null)
+				cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1515,7 +1518,7 @@ public class AppUtils {
 
 	public static boolean isForegroundDefaultSms (Context context) {
 
-		return getForegroundPackage(context).equals(getDefaultSmsPackage(context));
+		return getDefaultSmsPackage(context).equals(getForegroundPackage(context));
 	}
 
 
