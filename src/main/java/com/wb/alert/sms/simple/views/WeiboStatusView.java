@@ -99,7 +99,7 @@ public class WeiboStatusView extends LinearLayout implements View.OnClickListene
         mRepost.setOnClickListener(this);
         mReply.setOnClickListener(this);
         if (mStatus == null) {
-        	return;
+            return;
         }
         
         mName.setText(mStatus.p.d);
