@@ -168,13 +168,14 @@ public class ServerTest {
 	public void splashStoresTheRemoteConfig() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		PreferenceManager2 prefs = new PreferenceManager2(splash);
-		await(() -> prefs.getInt2("native_interval_install_time") == 2);
+		// The values are written in the order they are read, the image last.
+		await(() -> (ServerUrls.baseUrl + "banner/pop_free.png").equals(prefs.getString2("splash_imageUrl")));
+		assertEquals(2, prefs.getInt2("native_interval_install_time"));
 		assertEquals(1, prefs.getInt2("update_versionCode"));
 		assertEquals(ServerUrls.baseUrl + "download/popup.apk", prefs.getString2("update_downloadUrl"));
 		assertEquals(3, prefs.getInt2("native_interval_count"));
 		assertEquals(30, prefs.getInt2("native_interval_time"));
 		assertTrue(prefs.getBoolean2("show_luckmoney", false));
-		assertEquals(ServerUrls.baseUrl + "banner/pop_free.png", prefs.getString2("splash_imageUrl"));
 	}
 
 	@Test
