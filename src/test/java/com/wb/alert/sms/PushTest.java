@@ -145,29 +145,34 @@ public class PushTest {
 	@Test
 	public void pushNotificationTapRunsContentAction() throws Exception {
 		deliver("{\"title\":\"News\",\"summary\":\"Read it\",\"type\":\"content\",\"param\":\"7\",\"silent\":0}");
+		deliver("{\"title\":\"Web\",\"type\":\"web\",\"param\":\"example.org\",\"silent\":0}");
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = shadowOf(nm).getAllNotifications().get(0);
-		assertEquals("News", shadowOf(n).getContentTitle().toString());
+		Notification n = null;
+		Notification web = null;
+		for (Notification posted : shadowOf(nm).getAllNotifications()) {
+			if ("News".equals(shadowOf(posted).getContentTitle().toString())) {
+				n = posted;
+			} else if ("Web".equals(shadowOf(posted).getContentTitle().toString())) {
+				web = posted;
+			}
+		}
+		assertNotNull(n);
 		assertNotNull(nm.getNotificationChannel(n.getChannelId()));
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(PushActionService.class.getName(), tap.getComponent().getClassName());
 
+		// The earlier push's tap runs its own action, not the later one's.
 		Robolectric.buildService(PushActionService.class, tap).create().startCommand(0, 1);
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(PushDetailActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(7, started.getIntExtra("id", -1));
 		assertTrue(started.getBooleanExtra("push", false));
 
-		// In a new process only the tapped intent's extras are left: they are the later push's.
-		deliver("{\"title\":\"Web\",\"type\":\"web\",\"param\":\"example.org\",\"silent\":0}");
+		// In a new process only the tapped intent's extras are left.
 		PushActionService.content = null;
-		for (Notification posted : shadowOf(nm).getAllNotifications()) {
-			if ("Web".equals(shadowOf(posted).getContentTitle().toString())) {
-				tap = shadowOf(posted.contentIntent).getSavedIntent();
-			}
-		}
+		tap = shadowOf(web.contentIntent).getSavedIntent();
 		Robolectric.buildService(PushActionService.class, tap).create().startCommand(0, 1);
 		assertEquals("http://example.org", shadowOf(app).getNextStartedActivity().getDataString());
 	}

@@ -11,14 +11,14 @@ import com.wb.alert.sms.push.PushParse;
  */
 public class PushActionService extends Service {
 
-	/** The content of the latest push notification, as its pending intent's extras hold it too. */
+	/** The content of the latest push notification; a tapped intent's own "content" extra comes first. */
 	public static String content;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String action = content;
-		if (action == null && intent != null) {
-			action = intent.getStringExtra("content");
+		String action = intent != null ? intent.getStringExtra("content") : null;
+		if (action == null) {
+			action = content;
 		}
 		new PushParse(action).action(this);
 		stopSelf(startId);
