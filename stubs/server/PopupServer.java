@@ -69,10 +69,6 @@ public class PopupServer {
 		return base;
 	}
 
-	public void stop() {
-		http.stop(0);
-	}
-
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
 		File data = new File(args.length > 1 ? args[1] : "stubs/server/data");

@@ -11,8 +11,6 @@ import android.os.Bundle;
  */
 public class Tencent {
 
-	public static final int ERROR_UNAVAILABLE = -6;
-
 	public static Tencent createInstance(String appId, Context context) {
 		return new Tencent();
 	}
@@ -22,7 +20,7 @@ public class Tencent {
 		if (activity == null || activity.isFinishing()) {
 			listener.onCancel();
 		} else {
-			listener.onError(new UiError(ERROR_UNAVAILABLE, "QQ share is not available", null));
+			listener.onError(new UiError());
 		}
 	}
 }

@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 /**
  * Stand-in for the Xiaomi push SDK client (obfuscated names kept as the app calls them): there is no
- * push server; the registration id, alias and topics are kept in local preferences and each call is
+ * push server; the registration id is kept in local preferences and each call is
  * answered with a command result broadcast to the app's PushMessageReceiver.
  */
 public class MiPushClient {
@@ -27,23 +25,18 @@ public class MiPushClient {
 		String regId = prefs.getString("reg_id", null);
 		if (regId == null) {
 			regId = UUID.randomUUID().toString();
-			prefs.edit().putString("app_id", appId).putString("reg_id", regId).apply();
+			prefs.edit().putString("reg_id", regId).apply();
 		}
 		report(context, "register", regId);
 	}
 
 	/** Sets the alias. */
 	public static void b(Context context, String alias, String category) {
-		prefs(context).edit().putString("alias", alias).apply();
 		report(context, "set-alias", alias);
 	}
 
 	/** Subscribes to a topic. */
 	public static void c(Context context, String topic, String category) {
-		SharedPreferences prefs = prefs(context);
-		Set<String> topics = new HashSet<String>(prefs.getStringSet("topics", new HashSet<String>()));
-		topics.add(topic);
-		prefs.edit().putStringSet("topics", topics).apply();
 		report(context, a_3, topic);
 	}
 

@@ -8,8 +8,6 @@ import java.io.Serializable;
 public class MiPushMessage implements Serializable {
 
 	private String content;
-	private String topic;
-	private String alias;
 
 	public String getContent() {
 		return content;
@@ -19,11 +17,12 @@ public class MiPushMessage implements Serializable {
 		this.content = content;
 	}
 
+	/** No topic or alias push is sent here. */
 	public String getTopic() {
-		return topic;
+		return null;
 	}
 
 	public String getAlias() {
-		return alias;
+		return null;
 	}
 }

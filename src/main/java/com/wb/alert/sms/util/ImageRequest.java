@@ -1,30 +1,10 @@
 package com.wb.alert.sms.util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 /**
- * Decodes an image file off the main thread and hands the bitmap (null if unreadable) to the
- * callback.
+ * An image load off the main thread, as NotificationItem holds and cancels one; nothing starts one.
  */
-public class ImageRequest extends AsyncTask<Void, Void, Bitmap> {
-
-	private final String path;
-	private final BitmapCallback callback;
-
-	public ImageRequest(String path, BitmapCallback callback) {
-		this.path = path;
-		this.callback = callback;
-	}
-
-	@Override
-	protected Bitmap doInBackground(Void... params) {
-		return BitmapFactory.decodeFile(path);
-	}
-
-	@Override
-	protected void onPostExecute(Bitmap bitmap) {
-		callback.onBitmapLoaded(bitmap);
-	}
+public abstract class ImageRequest extends AsyncTask<Void, Void, Bitmap> {
 }

@@ -6,8 +6,6 @@ public class StartupManager {
 
 	private static StartupManager sInstance;
 
-	private Context mContext;
-
 	public static synchronized StartupManager getInstance() {
 		if (sInstance == null) {
 			sInstance = new StartupManager();
@@ -16,6 +14,5 @@ public class StartupManager {
 	}
 
 	public void init(Context context) {
-		mContext = context.getApplicationContext();
 	}
 }

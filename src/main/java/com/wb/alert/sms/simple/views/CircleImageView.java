@@ -15,11 +15,6 @@ public class CircleImageView extends ImageView {
 	private final Path mClip = new Path();
 	private int mBorderWidth;
 
-	public CircleImageView(Context context) {
-		super(context);
-		mBorderPaint.setStyle(Paint.Style.STROKE);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mBorderPaint.setStyle(Paint.Style.STROKE);

@@ -4,14 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * Message dialog about a list item, closed by its one button.
+ * Message dialog about a list item, as DeleteDialogDismissListener closes it; nothing opens one.
  */
 public class ItemDialog extends AlertDialog {
 
-	public ItemDialog(Context context, CharSequence title, CharSequence message) {
+	public ItemDialog(Context context) {
 		super(context);
-		setTitle(title);
-		setMessage(message);
-		setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), new DeleteDialogDismissListener(this));
 	}
 }

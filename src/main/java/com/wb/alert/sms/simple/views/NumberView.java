@@ -18,10 +18,6 @@ public class NumberView extends CustomTextView {
 	private Timer mTimer;
 	private final Handler mHandler = new NumberViewHandler(this);
 
-	public NumberView(Context context) {
-		super(context);
-	}
-
 	public NumberView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

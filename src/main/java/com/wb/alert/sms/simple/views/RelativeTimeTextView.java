@@ -14,10 +14,6 @@ public class RelativeTimeTextView extends CustomTextView {
 	Handler mHandler = new Handler();
 	private final RelativeTimeUpdater mUpdater = new RelativeTimeUpdater(this);
 
-	public RelativeTimeTextView(Context context) {
-		super(context);
-	}
-
 	public RelativeTimeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -20,9 +20,7 @@ public class WeiboMsgContainer extends ViewFlipper {
 
 	public boolean isInputing() {
 		View current = getCurrentView();
-		if (current instanceof WeiboStatusView)
-			return ((WeiboStatusView) current).isInputing();
-		return current instanceof WeiboCommentView && ((WeiboCommentView) current).isInputing();
+		return current instanceof WeiboStatusView && ((WeiboStatusView) current).isInputing();
 	}
 
 	public void right2left() {
