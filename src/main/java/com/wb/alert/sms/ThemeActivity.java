@@ -14,8 +14,8 @@ import com.wb.alert.sms.adapter.ThemeBannerAdapter;
 import com.wb.alert.sms.adapter.ThemeListAdapter;
 import com.wb.alert.sms.entity.BannerEntity;
 import com.wb.alert.sms.entity.ThemeEntity;
-import com.wb.alert.sms.preference.PreferenceManager2;
 import com.wb.alert.sms.simple.lib.autoscrollviewpager.AutoScrollViewPager;
+import com.wb.alert.sms.util.AppUtils;
 import com.wb.alert.sms.util.ServerUrls;
 import com.wb.alert.sms.util.StatusBarHelper;
 import com.wb.alert.sms.util.ThemeManager;
@@ -81,7 +81,7 @@ public class ThemeActivity extends Activity {
 		super.onResume();
 		// Coming back from PayActivity or SmartActivity, rows show what is owned and in use now.
 		if (themeAdapter != null) {
-			String current = new PreferenceManager2(this).getString2("pop_style");
+			String current = AppUtils.getPopStyle(this);
 			for (ThemeEntity t : themes) {
 				t.setCheck(t.getId().equals(current));
 			}

@@ -11,16 +11,12 @@ import com.wb.alert.sms.push.PushParse;
  */
 public class PushActionService extends Service {
 
-	/** The content of the latest push notification; a tapped intent's own "content" extra comes first. */
+	/** The content of the latest push notification; a tap runs its own intent's "content" extra. */
 	public static String content;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String action = intent != null ? intent.getStringExtra("content") : null;
-		if (action == null) {
-			action = content;
-		}
-		new PushParse(action).action(this);
+		new PushParse(intent.getStringExtra("content")).action(this);
 		stopSelf(startId);
 		return START_NOT_STICKY;
 	}

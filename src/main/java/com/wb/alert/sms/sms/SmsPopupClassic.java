@@ -199,10 +199,6 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         mImageButton4.setOnClickListener(this);
         mImageButton5.setOnClickListener(this);
 
-        // setFactory has already made both of the switcher's views; each takes taps.
-        for (int i = 0; i < mTextSwitcher.getChildCount(); i++)
-            mTextSwitcher.getChildAt(i).setOnTouchListener(new ClassicContentTouchListener(this));
-
         // Posted, so the runnable runs after this view has been attached and laid out.
         mView.post(new ClassicLayoutRunnable(this));
     }
@@ -575,6 +571,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
 
         // mSmsContent always points to the view made most recently.
         mSmsContent = t;
+        t.setOnTouchListener(new ClassicContentTouchListener(this));
         return t;
     }
 
