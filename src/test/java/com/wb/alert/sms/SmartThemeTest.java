@@ -1,9 +1,9 @@
 package com.wb.alert.sms;
 
+import static com.wb.alert.sms.SmsPopupTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -231,16 +231,5 @@ public class SmartThemeTest {
 		editor.create().start().resume();
 		idle();
 		return editor;
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(20);
-			idle();
-		}
 	}
 }

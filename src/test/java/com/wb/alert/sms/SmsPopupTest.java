@@ -119,7 +119,7 @@ public class SmsPopupTest {
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end)
 				fail("timed out");

@@ -1,10 +1,10 @@
 package com.wb.alert.sms;
 
+import static com.wb.alert.sms.SmsPopupTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -252,16 +252,5 @@ public class ThemeStoreTest {
 
 	private static TextView button(ThemeActivity store, String id) {
 		return (TextView) row(store, id).findViewById(R.id.button);
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }
