@@ -7,19 +7,19 @@ import java.util.Map;
 class RawRequestTask implements Runnable {
 	final RequestSender sender;
 	private final Map params;
-	private final String action;
+	private final String url;
 
-	RawRequestTask(RequestSender requestsender, Map map, String s) {
-		sender = requestsender;
-		params = map;
-		action = s;
+	RawRequestTask(RequestSender sender, Map params, String url) {
+		this.sender = sender;
+		this.params = params;
+		this.url = url;
 	}
 
 	@Override
 	public void run() {
 		try {
 			Message message = Message.obtain();
-			message.obj = HttpApi.requestRaw(params, action);
+			message.obj = HttpApi.requestRaw(params, url);
 			message.what = 1;
 			if (message.obj == null)
 				message.obj = "";

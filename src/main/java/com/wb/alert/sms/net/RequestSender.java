@@ -27,7 +27,7 @@ public class RequestSender {
 		new Thread(new RawRequestTask(this, params, url)).start();
 	}
 
-	public void setReplyCallback(ReplyCallback replyCallback1) {
-		replyCallback = replyCallback1;
+	public void setReplyCallback(ReplyCallback replyCallback) {
+		this.replyCallback = replyCallback;
 	}
 }

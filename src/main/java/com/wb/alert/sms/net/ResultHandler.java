@@ -6,9 +6,9 @@ import android.os.Message;
 class ResultHandler extends Handler {
 	private final RequestSender sender;
 
-	ResultHandler(RequestSender requestsender) {
+	ResultHandler(RequestSender sender) {
 		super();
-		sender = requestsender;
+		this.sender = sender;
 	}
 
 	@Override

@@ -7,19 +7,19 @@ import java.util.Map;
 class TextRequestTask implements Runnable {
 	final RequestSender sender;
 	private final Map params;
-	private final String action;
+	private final String url;
 
-	TextRequestTask(RequestSender requestsender, Map map, String s) {
-		sender = requestsender;
-		params = map;
-		action = s;
+	TextRequestTask(RequestSender sender, Map params, String url) {
+		this.sender = sender;
+		this.params = params;
+		this.url = url;
 	}
 
 	@Override
 	public void run() {
 		try {
 			Message message = Message.obtain();
-			message.obj = HttpApi.requestText(params, action);
+			message.obj = HttpApi.requestText(params, url);
 			message.what = 1;
 			if (message.obj == null)
 				message.obj = "";
