@@ -6,8 +6,8 @@ import com.wb.alert.sms.util.DebugLog;
 class BackupReplyCallback implements ReplyCallback {
 	private final DailyStatsSync sync;
 
-	BackupReplyCallback(DailyStatsSync dailystatssync) {
-		sync = dailystatssync;
+	BackupReplyCallback(DailyStatsSync sync) {
+		this.sync = sync;
 	}
 
 	@Override
@@ -15,10 +15,9 @@ class BackupReplyCallback implements ReplyCallback {
 		if (sync.listener != null)
 			sync.listener.onResult(obj.toString());
 		if (obj.toString().contains(DailyStatsSync.backupTag)) {
-			String arr[] = obj.toString().split(":");
-			DebugLog.print((new StringBuilder("finished:")).append(arr[1])
-					.toString());
-			PopupApplication.getSecurePreferences().putString(arr[1], "1");
+			String[] parts = obj.toString().split(":");
+			DebugLog.print("finished:" + parts[1]);
+			PopupApplication.getSecurePreferences().putString(parts[1], "1");
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class DailyStatsSync {
 		List<String> backupDates = new ArrayList<String>();
 		String installDate = PopupApplication.getSecurePreferences().getString(
 				"installDate");
-		String todayDate = AppUtils.formatDateYmd(System.currentTimeMillis()
+		String yesterday = AppUtils.formatDateYmd(System.currentTimeMillis()
 				- dayMillis);
 		if (installDate == null || installDate.equals(""))
 			return null;
@@ -40,7 +40,7 @@ public class DailyStatsSync {
 		int count = 0;
 		// collect the days since installation that have not been marked as finished
 		while (Long.parseLong(AppUtils.formatDateYmd(time)) < Long
-				.parseLong(todayDate)) {
+				.parseLong(yesterday)) {
 			if (TextUtils.isEmpty(PopupApplication.getSecurePreferences()
 					.getString(AppUtils.formatDateYmd(time)))) {
 				backupDates.add(AppUtils.formatDateYmd(time));
@@ -51,8 +51,8 @@ public class DailyStatsSync {
 				break;
 		}
 		if (TextUtils.isEmpty(PopupApplication.getSecurePreferences().getString(
-				todayDate)))
-			backupDates.add(todayDate);
+				yesterday)))
+			backupDates.add(yesterday);
 		return backupDates;
 	}
 

@@ -11,20 +11,19 @@ import java.util.Map;
 class DailyUploadTask implements Runnable {
 	private final DailyStatsSync sync;
 
-	DailyUploadTask(DailyStatsSync dailystatssync) {
-		sync = dailystatssync;
+	DailyUploadTask(DailyStatsSync sync) {
+		this.sync = sync;
 	}
 
 	@Override
 	public void run() {
 		try {
-			for (String s : sync.getPendingDates()) {
+			for (String date : sync.getPendingDates()) {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("date", s);
+				params.put("date", date);
 				int count = DbHelper.getInstance(PopupApplication.getContext())
-						.getDatePopCount(s);
-				params.put("count", (new StringBuilder(String.valueOf(count)))
-						.toString());
+						.getDatePopCount(date);
+				params.put("count", String.valueOf(count));
 				params.put("username", AppUtils.getLoginUsername());
 				Thread.sleep(500L);
 				if (count != 0 && AppUtils.getLoginUsername() != null
@@ -35,7 +34,7 @@ class DailyUploadTask implements Runnable {
 				}
 				// days without popups need no upload and are marked as finished
 				if (count == 0)
-					PopupApplication.getSecurePreferences().putString(s, "1");
+					PopupApplication.getSecurePreferences().putString(date, "1");
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
