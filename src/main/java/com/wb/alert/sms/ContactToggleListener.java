@@ -28,10 +28,10 @@ class ContactToggleListener implements AdapterView.OnItemClickListener{
 			String number=activity.contactList.get(position).get(ContactSelectAdapter.keys[0]).toString();
 			@SuppressWarnings("rawtypes")
 			Map map=activity.contactList.get(position);
-			boolean flag=new ForbbidenContactEntityManager(activity.getApplicationContext()).toggleContactPopup(number);
+			boolean selected=new ForbbidenContactEntityManager(activity.getApplicationContext()).toggleContactPopup(number);
 			// Stores the new state under keys[2] so the row map matches the button.
-			map.put(ContactSelectAdapter.keys[2], flag);
-			button.setSelected(flag);
+			map.put(ContactSelectAdapter.keys[2], selected);
+			button.setSelected(selected);
 		}
 	}
 	
