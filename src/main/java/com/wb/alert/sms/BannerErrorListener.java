@@ -14,8 +14,8 @@ class BannerErrorListener implements Response.ErrorListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-		Log.e("wb", "onErrorResponse = " + arg0.toString());
+	public void onErrorResponse(VolleyError error) {
+		Log.e("wb", "onErrorResponse = " + error.toString());
 		activity.errorView.setVisibility(View.VISIBLE);
 	}
 

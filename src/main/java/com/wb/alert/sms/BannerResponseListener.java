@@ -23,8 +23,8 @@ class BannerResponseListener implements Response.Listener<JSONObject>
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		parseBanners(arg0);
+	public void onResponse(JSONObject response) {
+		parseBanners(response);
 	}
 	
 	

@@ -16,9 +16,9 @@ class SearchTextWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// only query when characters were added
-		if (arg3 != 0) {
+		if (count != 0) {
 			// Matches the text anywhere in number, sort key or display name, e.g. "12" becomes
 			// "%12%"; results arrive in ContactQueryHandler.
 			activity.queryHandler.startQuery(0, null, activity.contactUri, SendSmsActivity.CONTACT_PROJECTION, "data1 like ? or sort_key like ? or display_name like ?", new String[]
@@ -33,7 +33,7 @@ class SearchTextWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 

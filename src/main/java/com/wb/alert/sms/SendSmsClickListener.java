@@ -17,7 +17,7 @@ class SendSmsClickListener implements View.OnClickListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Clicks do nothing while suggestions are showing or while either field is empty.
 		if (activity.suggestionList.getVisibility() != View.VISIBLE) {
 			if (!TextUtils.isEmpty(activity.addressInput.getText()) && !TextUtils.isEmpty(activity.messageInput.getText())) {

@@ -12,7 +12,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ContactSuggestion suggestion = activity.suggestions.get(position);
 		activity.selectedAddress = suggestion.getNumber();
 		// setText also fires the text watcher, which starts a new query with the name.

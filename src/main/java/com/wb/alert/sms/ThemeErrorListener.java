@@ -15,8 +15,8 @@ class ThemeErrorListener implements Response.ErrorListener{
 		this.activity=activity;
 	}
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-		Log.e("wb", "onErrorResponse = " + arg0.toString());
+	public void onErrorResponse(VolleyError error) {
+		Log.e("wb", "onErrorResponse = " + error.toString());
 	}
 
 }

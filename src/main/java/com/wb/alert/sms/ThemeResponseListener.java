@@ -20,8 +20,8 @@ class ThemeResponseListener implements Response.Listener<JSONObject>
 	}
 
 	@Override
-	public void onResponse(JSONObject arg0) {
-		parseThemes(arg0);
+	public void onResponse(JSONObject response) {
+		parseThemes(response);
 		
 	}
 	
