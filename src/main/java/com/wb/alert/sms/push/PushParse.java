@@ -21,9 +21,8 @@ public class PushParse {
 	}
 	
 	public PushParse(String message) {
-		MiPushMessage message2 = new MiPushMessage();
-		message2.setContent(message);
-		mMessage = message2;
+		mMessage = new MiPushMessage();
+		mMessage.setContent(message);
 	}
 	
 	public static boolean checkValidVersion(PushMessage message, Context context) {
@@ -114,11 +113,9 @@ public class PushParse {
 		} else if(message.type.equals(PushMessage.TYPE_CONTENT)) {
 			DebugLog.print("TYPE_CONTENT");
 			
-			String param = message.param;
-			
 			Intent intent = new Intent(context, PushDetailActivity.class);
 			intent.putExtra("push", true);
-			intent.putExtra("id", Integer.parseInt(param));
+			intent.putExtra("id", Integer.parseInt(message.param));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
