@@ -35,8 +35,7 @@ public class ThemeActivity extends Activity {
 	 */
 	public static final String[] THEME_IDS = { "smspopup_classic", "smspopup_meihei", "smspopup_multitask",
 			"smspopup_love", "smspop_torchlight", "smspop_wood", "smspop_cibtebt", "smspop_ios" };
-	public static final String[] themeIds = THEME_IDS, themeNames = THEME_IDS, styleNames = THEME_IDS,
-			styles = THEME_IDS, popStyles = THEME_IDS, themeKeys = THEME_IDS;
+	public static final String[] themeIds = THEME_IDS, themeKeys = THEME_IDS;
 	/**
 	 * The custom theme: it opens SmartActivity and turns custom_on on instead of setting pop_style.
 	 */

@@ -213,7 +213,7 @@ public class SmsPopupTest {
 
 	@Test
 	public void plainWoodPopupDisablesAndNavigates() throws Exception {
-		setStyle(ThemeActivity.styleNames[5]);
+		setStyle(ThemeActivity.THEME_IDS[5]);
 		ArrayList<SmsMessage> list = new ArrayList<SmsMessage>(Arrays.asList(new SmsMessage(1L, 1L, "5550001", time, "a", "Alice"),
 				new SmsMessage(2L, 1L, "5550001", time, "b", "Alice")));
 		SmsPopupClassic plain = new SmsPopupClassic(app, list, false);

@@ -85,15 +85,15 @@ public class AppPopupDialog extends BaseSmspopup implements View.OnClickListener
 		// style not listed below also falls back to pop_dialog.
 		if (isCustom) {
 			mLayoutInflater.inflate(R.layout.pop_dialog, this);
-		} else if (ThemeActivity.styles[1].equals(mPopStyle)) {
+		} else if (ThemeActivity.THEME_IDS[1].equals(mPopStyle)) {
 			mLayoutInflater.inflate(R.layout.pop_dialog_black, this);
-		} else if (ThemeActivity.styles[3].equals(mPopStyle)) {
+		} else if (ThemeActivity.THEME_IDS[3].equals(mPopStyle)) {
 			mLayoutInflater.inflate(R.layout.pop_dialog_lover, this);
-		} else if (ThemeActivity.styles[5].equals(mPopStyle)) {
+		} else if (ThemeActivity.THEME_IDS[5].equals(mPopStyle)) {
 			mLayoutInflater.inflate(R.layout.pop_dialog_wood, this);
-		} else if (ThemeActivity.styles[6].equals(mPopStyle)) {
+		} else if (ThemeActivity.THEME_IDS[6].equals(mPopStyle)) {
 			mLayoutInflater.inflate(R.layout.pop_dialog_cibtebt, this);
-		} else if (ThemeActivity.styles[7].equals(mPopStyle)) {
+		} else if (ThemeActivity.THEME_IDS[7].equals(mPopStyle)) {
 			mLayoutInflater.inflate(R.layout.pop_dialog_ios, this);
 		} else {
 			mLayoutInflater.inflate(R.layout.pop_dialog, this);
@@ -105,9 +105,9 @@ public class AppPopupDialog extends BaseSmspopup implements View.OnClickListener
 		// Exactly one icon field is set, and the test used here must match the layout inflated
 		// above. setMessage repeats the same test to pick the field, so both places must change
 		// together.
-		if (ThemeActivity.styles[5].equals(mPopStyle) && !isCustom ) {
+		if (ThemeActivity.THEME_IDS[5].equals(mPopStyle) && !isCustom ) {
 			mCircleImageView = (CircleImageView) findViewById(R.id.icon);
-		} else if (ThemeActivity.styles[6].equals(mPopStyle) && !isCustom) {
+		} else if (ThemeActivity.THEME_IDS[6].equals(mPopStyle) && !isCustom) {
 			mRoundedImageView = (RoundedImageView) findViewById(R.id.icon);
 		} else {
 			mIcon = (ImageView) findViewById(R.id.icon);
@@ -238,18 +238,18 @@ public class AppPopupDialog extends BaseSmspopup implements View.OnClickListener
 
 		// appDetaiLogo takes priority. Without it the installed icon for packageName is used.
 		if (message.appDetaiLogo != null) {
-			if (ThemeActivity.styles[5].equals(mPopStyle) && !isCustom) {
+			if (ThemeActivity.THEME_IDS[5].equals(mPopStyle) && !isCustom) {
 				mCircleImageView.setImageBitmap(message.appDetaiLogo);
-			} else if (ThemeActivity.styles[6].equals(mPopStyle) && !isCustom) {
+			} else if (ThemeActivity.THEME_IDS[6].equals(mPopStyle) && !isCustom) {
 				mRoundedImageView.setImageBitmap(message.appDetaiLogo);
 			} else {
 				mIcon.setImageBitmap(message.appDetaiLogo);
 			}
 		} else {
-			if (ThemeActivity.styles[5].equals(mPopStyle) && !isCustom) {
+			if (ThemeActivity.THEME_IDS[5].equals(mPopStyle) && !isCustom) {
 				mCircleImageView.setImageDrawable(AppUtils.getAppIcon(
 						message.packageName, mContext));
-			} else if (ThemeActivity.styles[6].equals(mPopStyle) && !isCustom) {
+			} else if (ThemeActivity.THEME_IDS[6].equals(mPopStyle) && !isCustom) {
 				mRoundedImageView.setImageDrawable(AppUtils.getAppIcon(
 						message.packageName, mContext));
 			} else {

@@ -105,9 +105,9 @@ public class AppPopupTop extends	BaseSmspopup {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (isCustom) {
 			mLayoutInflater.inflate(R.layout.pop_app, this);
-		} else if (ThemeActivity.styles[3].equals(style)) {
+		} else if (ThemeActivity.THEME_IDS[3].equals(style)) {
 			mLayoutInflater.inflate(R.layout.pop_app_lover, this);
-		} else if (ThemeActivity.styles[5].equals(style)) {
+		} else if (ThemeActivity.THEME_IDS[5].equals(style)) {
 			mLayoutInflater.inflate(R.layout.pop_app_wood, this);
 			mCircleImageView = (CircleImageView) findViewById(R.id.icon);
 		} else {
@@ -233,7 +233,7 @@ public class AppPopupTop extends	BaseSmspopup {
 		} else {
 			// Each style sets its text colours and records a stat event named for that style.
 			// Styles 3 and 5 keep the background from their layout.
-			if (ThemeActivity.styles[1].equals(style)) {
+			if (ThemeActivity.THEME_IDS[1].equals(style)) {
 				setBackgroundColor(Color.parseColor(ThemeManager.blackBackgroundColor));
 				mTitle.setTextColor(getResources().getColor(R.color.alpha_black));
 				mTime.setTextColor(getResources().getColor(R.color.alpha_black));
@@ -242,18 +242,18 @@ public class AppPopupTop extends	BaseSmspopup {
 				// slightly translucent.
 				getBackground().setAlpha(220);
 				StatService.onEvent(PopupApplication.getContext(), "popup_theme_top_meihei", "pass", 1);
-			} else if (ThemeActivity.styles[3].equals(style)) {
+			} else if (ThemeActivity.THEME_IDS[3].equals(style)) {
 				mTitle.setTextColor(Color.parseColor("#ff78ac"));
 				mTime.setTextColor(Color.parseColor("#ff78ac"));
 				mContent.setTextColor(Color.parseColor("#ff78ac"));
 				StatService.onEvent(PopupApplication.getContext(), "popup_theme_top_love", "pass", 1);
-			} else if (ThemeActivity.styles[4].equals(style)) {
+			} else if (ThemeActivity.THEME_IDS[4].equals(style)) {
 				mTitle.setTextColor(Color.parseColor("#cf4e00"));
 				mTime.setTextColor(Color.parseColor("#cf4e00"));
 				mContent.setTextColor(Color.parseColor("#cf4e00"));
 				setBackgroundResource(R.drawable.torchlight_chatbg);
 				StatService.onEvent(PopupApplication.getContext(), "popup_theme_top_multitask", "pass", 1);
-			} else if (ThemeActivity.styles[5].equals(style)) {
+			} else if (ThemeActivity.THEME_IDS[5].equals(style)) {
 				mTitle.setTextColor(Color.parseColor("#91b9bc"));
 				mTime.setTextColor(Color.parseColor("#91b9bc"));
 				mContent.setTextColor(Color.parseColor("#5c5959"));
@@ -320,19 +320,19 @@ public class AppPopupTop extends	BaseSmspopup {
 
 		// Icon priority is appDetaiLogo, then appLogo, then the installed icon for packageName.
 		if (message.appDetaiLogo != null) {
-			if (ThemeActivity.styles[5].equals(style) && !isCustom && mCircleImageView != null) {
+			if (ThemeActivity.THEME_IDS[5].equals(style) && !isCustom && mCircleImageView != null) {
 				mCircleImageView.setImageBitmap(message.appDetaiLogo);
 			} else {
 				mIcon.setImageBitmap(message.appDetaiLogo);
 			}
 		} else if (message.appLogo != null) {
-			if (ThemeActivity.styles[5].equals(style) && !isCustom && mCircleImageView != null) {
+			if (ThemeActivity.THEME_IDS[5].equals(style) && !isCustom && mCircleImageView != null) {
 				mCircleImageView.setImageBitmap(message.appLogo);
 			} else {
 				mIcon.setImageBitmap(message.appLogo);
 			}
 		} else {
-			if (ThemeActivity.styles[5].equals(style) && !isCustom && mCircleImageView != null) {
+			if (ThemeActivity.THEME_IDS[5].equals(style) && !isCustom && mCircleImageView != null) {
 				mCircleImageView.setImageDrawable(AppUtils.getAppIcon(message.packageName,
 						getContext()));
 			} else {

@@ -14,14 +14,14 @@ class ClassicLayoutRunnable implements Runnable {
 
     /**
      * Scroll height is a whole number of lines, and -1 is MATCH_PARENT width. Under 6 lines it is
-     * 5 for non-custom popStyles[5], otherwise 3, and from 6 lines up it is 5. For example, a 40
+     * 5 for non-custom THEME_IDS[5], otherwise 3, and from 6 lines up it is 5. For example, a 40
      * px line gives 200 or 120 px.
      */
     @Override
     public void run() {
         LinearLayout.LayoutParams layoutParams = null;
         if (popup.mSmsContent.getLineCount() < 6) {
-            if (ThemeActivity.popStyles[5].equals(popup.mPopStyle) && !popup.isCustom)
+            if (ThemeActivity.THEME_IDS[5].equals(popup.mPopStyle) && !popup.isCustom)
                 layoutParams = new LinearLayout.LayoutParams(-1, popup.mSmsContent.getLineHeight() * 5);
             else
                 layoutParams = new LinearLayout.LayoutParams(-1, popup.mSmsContent.getLineHeight() * 3);

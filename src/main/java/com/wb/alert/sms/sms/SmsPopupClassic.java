@@ -117,13 +117,13 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         if (isCustom) {
             mView = mLayoutInflater.inflate(R.layout.popup_classic, this);
             StatService.onEvent(mContext, "popup_smart_theme", "pass", 1);
-        } else if (ThemeActivity.styleNames[1].equals(mPopStyle)) {
+        } else if (ThemeActivity.THEME_IDS[1].equals(mPopStyle)) {
             mView = mLayoutInflater.inflate(R.layout.popup_meihei, this);
             StatService.onEvent(mContext, "popup_theme_meihei", "pass", 1);
-        } else if (ThemeActivity.styleNames[3].equals(mPopStyle)) {
+        } else if (ThemeActivity.THEME_IDS[3].equals(mPopStyle)) {
             mView = mLayoutInflater.inflate(R.layout.popup_lover, this);
             StatService.onEvent(mContext, "popup_theme_love", "pass", 1);
-        } else if (ThemeActivity.styleNames[5].equals(mPopStyle)) {
+        } else if (ThemeActivity.THEME_IDS[5].equals(mPopStyle)) {
             mView = mLayoutInflater.inflate(R.layout.popup_wood, this);
             StatService.onEvent(mContext, "popup_theme_wood", "pass", 1);
         } else {
@@ -141,7 +141,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         // The hint shows a 1-based position over the list size; with three messages it ends in
         // "1/3".
         mInput.setHint(mContext.getString(R.string.sms_tip) + "1/" + mMessageList.size());
-        if (ThemeActivity.styleNames[3].equals(mPopStyle))
+        if (ThemeActivity.THEME_IDS[3].equals(mPopStyle))
             mInput.setHintTextColor(0xffffffff);
 
         mSmsClose.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
 
         // The full-screen, delete and arrow views are looked up only for the non-custom wood
         // style. In every other case those fields stay null.
-        if (ThemeActivity.styleNames[5].equals(mPopStyle) && !isCustom) {
+        if (ThemeActivity.THEME_IDS[5].equals(mPopStyle) && !isCustom) {
             mImageViewFull = (ImageView) mView.findViewById(R.id.imageview_full);
             mImageViewFull.setOnClickListener(this);
             mCircleImageView = (CircleImageView) mView.findViewById(R.id.imageView);
@@ -412,7 +412,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
 
                 mSmsUsername.setText(mMessage.getUsername());
 
-                if (!isCustom && ThemeActivity.styleNames[5].equals(mPopStyle)) {
+                if (!isCustom && ThemeActivity.THEME_IDS[5].equals(mPopStyle)) {
                     mCircleImageView.setImageBitmap(AppUtils.loadContactPhoto(mContext, mMessage.getAddress()));
                     mSmsDate.setText(AppUtils.formatDateShort(mMessage.getDate().longValue()));
                 } else {
@@ -447,7 +447,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
 
                 mSmsUsername.setText(mMessage.getUsername());
 
-                if (!isCustom && ThemeActivity.styleNames[5].equals(mPopStyle)) {
+                if (!isCustom && ThemeActivity.THEME_IDS[5].equals(mPopStyle)) {
                     mCircleImageView.setImageBitmap(AppUtils.loadContactPhoto(mContext, mMessage.getAddress()));
                     mSmsDate.setText(AppUtils.formatDateShort(mMessage.getDate().longValue()));
                 } else {
@@ -503,7 +503,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         mMessage = mMessageList.get(0);
         mTextSwitcher.setCurrentText(mMessage.getBody());
         mSmsUsername.setText(mMessage.getUsername());
-        if (!isCustom && ThemeActivity.styleNames[5].equals(mPopStyle)) {
+        if (!isCustom && ThemeActivity.THEME_IDS[5].equals(mPopStyle)) {
             mCircleImageView.setImageBitmap(AppUtils.loadContactPhoto(mContext, mMessage.getAddress()));
             mSmsDate.setText(AppUtils.formatDateShort(mMessage.getDate().longValue()));
         } else {
@@ -555,15 +555,15 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         CustomTextView t = new CustomTextView(mContext);
         t.setTextSize(16.0F);
 
-        if (ThemeActivity.styleNames[0].equals(mPopStyle)) {
+        if (ThemeActivity.THEME_IDS[0].equals(mPopStyle)) {
             t.setTextColor(Color.parseColor("#000000"));
-        } else if (ThemeActivity.styleNames[1].equals(mPopStyle)) {
+        } else if (ThemeActivity.THEME_IDS[1].equals(mPopStyle)) {
             t.setTextColor(Color.parseColor("#D8D8DD"));
-        } else if (ThemeActivity.styleNames[2].equals(mPopStyle)) {
+        } else if (ThemeActivity.THEME_IDS[2].equals(mPopStyle)) {
             t.setTextColor(Color.parseColor("#D8D8DD"));
-        } else if (ThemeActivity.styleNames[3].equals(mPopStyle)) {
+        } else if (ThemeActivity.THEME_IDS[3].equals(mPopStyle)) {
             t.setTextColor(Color.parseColor("#787878"));
-        } else if (ThemeActivity.styleNames[5].equals(mPopStyle)) {
+        } else if (ThemeActivity.THEME_IDS[5].equals(mPopStyle)) {
             t.setTextColor(Color.parseColor("#454641"));
         } else {
             t.setTextColor(Color.parseColor("#000000"));

@@ -93,12 +93,12 @@ public class SmsPopupMultiTask extends BaseSmspopup implements
     }
 
     /**
-     * popStyles[4] selects the torchlight layout, and anything else gets the multitask layout.
+     * THEME_IDS[4] selects the torchlight layout, and anything else gets the multitask layout.
      * Both layouts need every id looked up here. The height runnable is posted so it runs after
      * layout, when the content's line count is known.
      */
     private void initViews() {
-        if (ThemeActivity.popStyles[4].equals(mPopStyle)) {
+        if (ThemeActivity.THEME_IDS[4].equals(mPopStyle)) {
             mView = mLayoutInflater.inflate(R.layout.popup_torchlight, this);
             StatService.onEvent(mContext, "popup_theme_torchlight", "pass", 1);// 手电筒式
 

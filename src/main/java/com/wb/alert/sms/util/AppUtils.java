@@ -1435,13 +1435,13 @@ public class AppUtils {
 			PreferenceManager2 preferenceManager2 = new PreferenceManager2(context);
 			String type = preferenceManager2.getString2("pop_style");
 			if ("".equals(type) || type == null) {
-				// An unset style falls back to the first entry of ThemeActivity.popStyles.
-				style = ThemeActivity.popStyles[0];
+				// An unset style falls back to the first entry of ThemeActivity.THEME_IDS.
+				style = ThemeActivity.THEME_IDS[0];
 			} else {
 				style = type;
 			}
 		} catch (Exception e) {
-			style = ThemeActivity.popStyles[0];
+			style = ThemeActivity.THEME_IDS[0];
 		}
 		return style;
 	}

@@ -155,9 +155,9 @@ public class PopupWindowManager {
 		String currentStyle = AppUtils.getPopStyle(context);
 
 		if (popMode == 1) {
-			if (ThemeActivity.themeNames[0].equals(currentStyle))
+			if (ThemeActivity.THEME_IDS[0].equals(currentStyle))
 				showAppDialog(context, message, 0);
-			else if (ThemeActivity.themeNames[1].equals(currentStyle)){
+			else if (ThemeActivity.THEME_IDS[1].equals(currentStyle)){
 				showAppDialog(context, message, 1);
 			}
 			else
@@ -185,10 +185,10 @@ public class PopupWindowManager {
 			appDialogLayoutParams.format = PixelFormat.TRANSPARENT;
 			appDialogLayoutParams.gravity = Gravity.CENTER;
 
-			if (ThemeActivity.themeNames[3].equals(AppUtils
+			if (ThemeActivity.THEME_IDS[3].equals(AppUtils
 					.getPopStyle(context))) {
 				appDialogLayoutParams.height = (int) (getScreenHeight(context) * 0.4);
-			} else if (ThemeActivity.themeNames[6].equals(AppUtils
+			} else if (ThemeActivity.THEME_IDS[6].equals(AppUtils
 					.getPopStyle(context))) {
 				appDialogLayoutParams.height = (int) (getScreenHeight(context) * 0.5);
 			} else {
@@ -236,8 +236,8 @@ public class PopupWindowManager {
 
 		if (smsListLayoutParams == null) {
 			smsListLayoutParams = new WindowManager.LayoutParams();
-			if (ThemeActivity.themeNames[2].equals(currentStyle)
-					|| ThemeActivity.themeNames[4].equals(currentStyle))
+			if (ThemeActivity.THEME_IDS[2].equals(currentStyle)
+					|| ThemeActivity.THEME_IDS[4].equals(currentStyle))
 				smsListLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 			else
 				smsListLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -245,15 +245,15 @@ public class PopupWindowManager {
 			smsListLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			smsListLayoutParams.width = WindowManager.LayoutParams.FILL_PARENT;
 		} else {
-			if (ThemeActivity.themeNames[2].equals(currentStyle)
-					|| ThemeActivity.themeNames[4].equals(currentStyle))
+			if (ThemeActivity.THEME_IDS[2].equals(currentStyle)
+					|| ThemeActivity.THEME_IDS[4].equals(currentStyle))
 				smsListLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 			else
 				smsListLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}
 
-		if (ThemeActivity.themeNames[2].equals(currentStyle)
-				|| ThemeActivity.themeNames[4].equals(currentStyle)) {
+		if (ThemeActivity.THEME_IDS[2].equals(currentStyle)
+				|| ThemeActivity.THEME_IDS[4].equals(currentStyle)) {
 			if (multiTaskSmsPopup != null) {
 				multiTaskSmsPopup.setMessageList(messageList);
 			} else {

@@ -193,17 +193,17 @@ public class HeadsUpManager implements NotificationEventListener {
                 defaultStyle = false;
             }
         } else {
-            if (ThemeActivity.themeNames[1].equals(AppUtils.getPopStyle(context))) {
+            if (ThemeActivity.THEME_IDS[1].equals(AppUtils.getPopStyle(context))) {
                 theme = R.style.HeadsUp_Theme_Dark;
-            } else if (ThemeActivity.themeNames[3].equals(AppUtils.getPopStyle(context))) {
+            } else if (ThemeActivity.THEME_IDS[3].equals(AppUtils.getPopStyle(context))) {
                 theme = R.style.HeadsUp_Theme_Love;
-            } else if (ThemeActivity.themeNames[4].equals(AppUtils.getPopStyle(context))) {
+            } else if (ThemeActivity.THEME_IDS[4].equals(AppUtils.getPopStyle(context))) {
                 theme = R.style.HeadsUp_Theme_Light;
-            } else if (ThemeActivity.themeNames[5].equals(AppUtils.getPopStyle(context))) {
+            } else if (ThemeActivity.THEME_IDS[5].equals(AppUtils.getPopStyle(context))) {
                 theme = R.style.HeadsUp_Theme_Wood;
-            } else if (ThemeActivity.themeNames[6].equals(AppUtils.getPopStyle(context))) {
+            } else if (ThemeActivity.THEME_IDS[6].equals(AppUtils.getPopStyle(context))) {
                 theme = R.style.HeadsUp_Theme_Cibtebt;
-            }else if (ThemeActivity.themeNames[7].equals(AppUtils.getPopStyle(context))) {
+            }else if (ThemeActivity.THEME_IDS[7].equals(AppUtils.getPopStyle(context))) {
                 theme = R.style.HeadsUp_Theme_IOS;
             }
             if (!defaultStyle) {
@@ -216,7 +216,7 @@ public class HeadsUpManager implements NotificationEventListener {
         Context themedContext = new ContextThemeWrapper(context, theme);
         TypedArray a = themedContext.obtainStyledAttributes(new int[]{11});
         int layout;
-        if (ThemeActivity.themeNames[7].equals(AppUtils.getPopStyle(context))) {
+        if (ThemeActivity.THEME_IDS[7].equals(AppUtils.getPopStyle(context))) {
             layout = a.getInt(0, R.layout.heads_up_notification_ios);
         } else {
             layout = a.getInt(0, R.layout.heads_up_notification);
@@ -227,7 +227,7 @@ public class HeadsUpManager implements NotificationEventListener {
         LayoutInflater inflater = (LayoutInflater) themedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         HeadsUpNotificationView notificationView = (HeadsUpNotificationView) inflater.inflate(layout, container, false);
 
-        if (ThemeActivity.themeNames[6].equals(AppUtils.getPopStyle(context)) && !prefs.getBoolean3("custom_on")) {
+        if (ThemeActivity.THEME_IDS[6].equals(AppUtils.getPopStyle(context)) && !prefs.getBoolean3("custom_on")) {
             notificationView.findViewById(R.id.cibtebt_bg).setVisibility(View.VISIBLE);
         } else {
             notificationView.findViewById(R.id.cibtebt_bg).setVisibility(View.GONE);
