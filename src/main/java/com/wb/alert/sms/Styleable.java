@@ -15,10 +15,6 @@ public final class Styleable {
 	public static final int CircleFlowIndicator_activeType=6;
 	public static final int CircleFlowIndicator_circleSeparation=7;
 	public static final int CircleFlowIndicator_activeRadius=8;
-	/**
-	 * Nine entries, so the indexes run from 0 to 8. An array's length is always its last index
-	 * plus one.
-	 */
 	public static final int[] CircleFlowIndicator={ 
 		2130772029, 2130772030, 2130772031, 2130772032, 
 		2130772033, 2130772034, 2130772035, 2130772036, 
@@ -49,10 +45,6 @@ public final class Styleable {
 	public static final int FlatButton_textAppearance=4;
 	public static final int FlatButton_cornerRadius=5;
 	public static final int FlatButton_blockButtonEffectHeight=6;
-	/**
-	 * Entries within every array are in ascending order. Inserting an id means renumbering every
-	 * index after it in that group.
-	 */
 	public static final int[] FlatButton={ 
 		2130771985, 2130771986, 2130771987, 2130771988, 
 		2130771989, 2130771990, 2130771994 
@@ -109,10 +101,6 @@ public final class Styleable {
 	public static final int FlatTextView_textColor=6;
 	public static final int FlatTextView_backgroundColor=7;
 	public static final int FlatTextView_customBackgroundColor=8;
-	/**
-	 * FlatTextView_textColor = 6 jumps to 2130771996, so the ids in one array need not be
-	 * consecutive.
-	 */
 	public static final int[] FlatTextView={ 
 		2130771985, 2130771986, 2130771987, 2130771988, 
 		2130771990, 2130771991, 2130771996, 2130771997, 
@@ -178,9 +166,6 @@ public final class Styleable {
 		2130772004, 2130772005, 2130772006, 2130772007, 
 		2130772008, 2130772009, 2130772010 
 		};
-	/**
-	 * Single-entry arrays like this one accept only index 0.
-	 */
 	public static final int RelativeTimeTextView_reference_time=0;
 	public static final int[] RelativeTimeTextView={ 
 		2130771968 
@@ -222,9 +207,6 @@ public final class Styleable {
 	public static final int SlidingMenu_fadeDegree=11;
 	public static final int SlidingMenu_selectorEnabled=12;
 	public static final int SlidingMenu_selectorDrawable=13;
-	/**
-	 * 14 entries, so the highest valid index is SlidingMenu_selectorDrawable = 13.
-	 */
 	public static final int[] SlidingMenu={ 
 		2130771969, 2130771970, 2130771971, 2130771972, 
 		2130771973, 2130771974, 2130771975, 2130771976, 
@@ -276,10 +258,6 @@ public final class Styleable {
 	public static final int Theme_headsUpNotificationBackground=16;
 	public static final int Theme_headsUpNotificationRippleColor=17;
 	public static final int Theme_headsUpNotificationSmallIconBackground=18;
-	/**
-	 * 19 entries for indexes 0 to 18; Theme_headsUpNotificationSmallIconBackground = 18 is the
-	 * last.
-	 */
 	public static final int[] Theme={ 
 		2130772057, 2130772058, 2130772059, 2130772060, 
 		2130772061, 2130772062, 2130772063, 2130772064, 
