@@ -29,11 +29,11 @@ class RootDialogClickListener implements android.content.DialogInterface.OnClick
                 } catch (Exception e) {
                     activity.startActivity(new Intent("android.settings.SETTINGS"));
                 }
-            } else if (Build.VERSION.SDK_INT <= 16 ) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 Intent intent = new Intent();
                 intent.setClassName("com.android.settings", "com.android.settings.applications.AppsCheckReadPermission");
                 activity.startActivity(intent);
-            } else if (Build.VERSION.SDK_INT <= 18) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Intent intent = new Intent("android.settings.APP_OPS_SETTINGS");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 activity.startActivity(intent);

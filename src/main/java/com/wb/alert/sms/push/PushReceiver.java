@@ -121,12 +121,12 @@ public class PushReceiver extends PushMessageReceiver {
         PendingIntent contentIntent = PendingIntent.getService(context,
                 id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
-                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
 
         PushActionService.content = action;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("push",
                     context.getString(R.string.pop_ques), NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -45,7 +45,7 @@ public class JJFlyService extends AccessibilityService {
 		super.onCreate();
 		luckMoneyOn = new PreferenceManager2(this).getBoolean2("open_luckmokey", true);
 		IntentFilter filter = new IntentFilter(ACTION_LUCKMONY_SWITCH);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(luckMoneySwitch, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(luckMoneySwitch, filter);
