@@ -2,5 +2,5 @@ package com.wb.alert.sms.net;
 
 public interface ReplyCallback {
 
-	public abstract void onReceived(Object obj);
+	void onReceived(Object obj);
 }

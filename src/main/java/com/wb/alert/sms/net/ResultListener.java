@@ -2,5 +2,5 @@ package com.wb.alert.sms.net;
 
 public interface ResultListener {
 
-	public abstract void onResult(String s);
+	void onResult(String result);
 }
