@@ -48,7 +48,7 @@ public class PushDetailActivity extends SwipeBackActivity implements View.OnClic
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(android.view.MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		switch (item.getItemId()) {
 
