@@ -34,7 +34,6 @@ class AppSelectItemClickListener implements AdapterView.OnItemClickListener {
 				activity.startService(new Intent(activity , SbMZService.class));
 			}
 			boolean isEnable = activity.appPopupHelper.toggleState(packageName,label);
-			// Stored inverted: 0 when toggleState returns true, 1 when it returns false.
 			activity.appList.get(position).put(AppSelectAdapter.keys[2],
 					isEnable ? 0 : 1);
 			sb.setSelected(isEnable);

@@ -31,7 +31,6 @@ class AppSelectToggleListener implements AdapterView.OnItemClickListener {
 			String label = activity.appList.get(position).get(AppSelectAdapter.keys[1]).toString();
 			DebugLog.print(packageName);
 			boolean isEnable = activity.appPopupHelper.toggleForbidden(packageName,label);
-			// 0 means toggleForbidden returned true, and 1 means it returned false.
 			activity.appList.get(position).put(AppSelectAdapter.keys[2],
 					isEnable ? 0 : 1);
 			sb.setSelected(isEnable);

@@ -29,7 +29,6 @@ class BannerResponseListener implements Response.Listener<JSONObject>
 	
 	
 	public void parseBanners(JSONObject jsonRoot) {
-		// Nothing is updated once the activity is finishing.
 		if (activity.isFinishing()) {
 			return;
 		}
@@ -48,8 +47,6 @@ class BannerResponseListener implements Response.Listener<JSONObject>
 				JSONArray jsonArray = jsonData.getJSONArray("datas");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					activity.banner = new BannerEntity(jsonArray.getJSONObject(i));
-					// Keeps only banners whose version code is at or below the installed app's,
-					// e.g. app 12 accepts banner 10 but not 15.
 					if(activity.banner!=null&&activity.banners!=null&&AppUtils.getAppVersionCode(activity.getApplicationContext())>=activity.banner.getBannerVerCode()){
 						activity.banners.add(activity.banner);
 					}
@@ -68,7 +65,6 @@ class BannerResponseListener implements Response.Listener<JSONObject>
 				activity.errorView.setVisibility(View.GONE);
 			}
 		} catch (JSONException e) {
-			// A parse error shows the error view.
 			e.printStackTrace();
 			activity.errorView.setVisibility(View.VISIBLE);
 		}

@@ -29,7 +29,6 @@ class ContactToggleListener implements AdapterView.OnItemClickListener{
 			@SuppressWarnings("rawtypes")
 			Map map=activity.contactList.get(position);
 			boolean selected=new ForbbidenContactEntityManager(activity.getApplicationContext()).toggleContactPopup(number);
-			// Stores the new state under keys[2] so the row map matches the button.
 			map.put(ContactSelectAdapter.keys[2], selected);
 			button.setSelected(selected);
 		}

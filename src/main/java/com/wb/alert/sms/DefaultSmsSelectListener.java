@@ -33,8 +33,6 @@ class DefaultSmsSelectListener implements AdapterView.OnItemClickListener {
 			DebugLog.print(packageName);
 			for (int i = 0; i < activity.appList.size(); i++) {
 				Map<String, Object> item = activity.appList.get(i);
-				// Only the tapped row is saved and enabled. For example, tapping row 2 of 4 puts 0
-				// on row 2 and 1 on rows 0, 1 and 3.
 				if (i == position) {
 					item.put(AppSelectAdapter.keys[2], 0);
 					PreferenceManager2 preferenceManager = new PreferenceManager2(activity.getApplicationContext());

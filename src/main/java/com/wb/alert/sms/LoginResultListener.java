@@ -18,7 +18,6 @@ class LoginResultListener implements ReplyCallback {
 
 	@Override
 	public void onReceived(Object o) {
-		// The dialog is dismissed first, whatever the reply.
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
@@ -41,7 +40,6 @@ class LoginResultListener implements ReplyCallback {
 			// signals success but keeps the screen open.
 			if (activity.usernameInput.isEnabled()) {
 				String rs = o.toString();
-				// Everything after the first colon is used, e.g. "username:abc" gives "abc".
 				activity.usernameInput.setText(rs.substring(rs.indexOf(":") + 1, rs.length()));
 				activity.usernameInput.setEnabled(false);
 				activity.username = activity.usernameInput.getText().toString();

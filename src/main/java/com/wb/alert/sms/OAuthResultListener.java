@@ -40,7 +40,6 @@ class OAuthResultListener implements ReplyCallback {
 			activity.finish();
 		} else if (o.toString().startsWith("username:")) {
 			String rs = o.toString();
-			// Text after the first colon is handed on as the username.
 			activity.onUsernameReceived(rs.substring(rs.indexOf(":") + 1, rs.length()));
 			activity.progressDialog.dismiss();
 			activity.finish();

@@ -13,7 +13,6 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
 	}
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// The hint appears only when the field gains focus, not when it loses it.
 		if (hasFocus) {
 			Toast.makeText(activity.getApplicationContext(), R.string.username_input_hint, Toast.LENGTH_LONG).show();
 		}

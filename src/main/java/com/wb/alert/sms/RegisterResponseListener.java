@@ -23,7 +23,6 @@ class RegisterResponseListener implements ReplyCallback {
 		} else if (result.toString().equals("REPEAT_IMEI")) {
 			Toast.makeText(activity, R.string.register_repeat_imei, Toast.LENGTH_LONG).show();
 		}
-		// The dialog is dismissed for every reply, including unrecognised ones.
 		activity.progressDialog.dismiss();
 	}
 }

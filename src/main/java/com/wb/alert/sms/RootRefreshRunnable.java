@@ -1,8 +1,5 @@
 package com.wb.alert.sms;
 
-/**
- * Wraps refreshStatus so it can be posted as a Runnable.
- */
 class RootRefreshRunnable implements Runnable{
 
 	final RootActivity activity;

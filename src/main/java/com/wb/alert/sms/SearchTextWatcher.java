@@ -39,7 +39,6 @@ class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Whitespace-only input counts as empty.
 		if (s.toString().trim().length() > 0) {
 			activity.sendButton.setEnabled(true);
 		} else {

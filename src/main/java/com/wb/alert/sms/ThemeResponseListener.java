@@ -46,8 +46,6 @@ class ThemeResponseListener implements Response.Listener<JSONObject>
 				JSONArray jsonArray = jsonData.getJSONArray("datas");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					activity.theme = new ThemeEntity(jsonArray.getJSONObject(i));
-					// A theme is added only if its version code does not exceed the installed
-					// app's.
 					if(activity.theme!=null&&activity.themes!=null&&AppUtils.getAppVersionCode(activity.getApplicationContext())>=activity.theme.getVerCode()){
 						activity.themes.add(activity.theme);
 					}

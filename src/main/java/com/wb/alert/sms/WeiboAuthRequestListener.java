@@ -28,7 +28,6 @@ class WeiboAuthRequestListener implements RequestListener {
 			DebugLog.print("Success!");
 			activity.accessToken = accessToken;
 			AccessTokenKeeper.a(activity.getApplicationContext(), activity.accessToken);
-			// Any mode other than MODE_BIND logs in.
 			if(activity.mode==OAuthActivity.MODE_BIND){
 				activity.bindAccount();
 			}else{
