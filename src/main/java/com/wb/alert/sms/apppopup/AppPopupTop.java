@@ -41,10 +41,10 @@ public class AppPopupTop extends	BaseSmspopup {
 	/**
 	 * Values posted to mHandler and kept in mState. The state starts as HIDE.
 	 */
-	private static final int CLOSE = -1;
-	private static final int HIDE = 1;
-	private static final int MOVING = 2;
-	private static final int SHOW = 0;
+	static final int CLOSE = -1;
+	static final int HIDE = 1;
+	static final int MOVING = 2;
+	static final int SHOW = 0;
 	/**
 	 * 显示动画
 	 */

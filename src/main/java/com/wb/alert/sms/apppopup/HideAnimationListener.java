@@ -13,7 +13,7 @@ class HideAnimationListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationStart(Animation animation) {
-        top.mState = 2;
+        top.mState = AppPopupTop.MOVING;
     }
 
     @Override
@@ -25,9 +25,9 @@ class HideAnimationListener implements Animation.AnimationListener
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        top.mState = 1;
+        top.mState = AppPopupTop.HIDE;
         Message message = top.mHandler.obtainMessage();
-        message.what = -1;
+        message.what = AppPopupTop.CLOSE;
         top.mHandler.sendMessage(message);
     }
 }

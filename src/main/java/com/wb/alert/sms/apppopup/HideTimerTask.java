@@ -19,7 +19,7 @@ class HideTimerTask extends TimerTask
     @Override
     public void run() {
         Message message = top.mHandler.obtainMessage();
-        message.what = 1;
+        message.what = AppPopupTop.HIDE;
         top.mHandler.sendMessage(message);
     }
 }

@@ -16,7 +16,7 @@ class ShowAnimationListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationStart(Animation animation) {
-        top.mState = 2;
+        top.mState = AppPopupTop.MOVING;
     }
 
     @Override
@@ -24,6 +24,6 @@ class ShowAnimationListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        top.mState = 0;
+        top.mState = AppPopupTop.SHOW;
     }
 }

@@ -20,17 +20,17 @@ class TopHandler extends Handler
         // mState is 0 when shown, 1 when hidden and 2 while animating. Show and hide are skipped
         // only when already in that state, and -1 removes the window.
         switch (msg.what) {
-        case -1:
+        case AppPopupTop.CLOSE:
             PopupWindowManager.removeAppTopPopup(top.getContext());
             break;
-        case 0:
-            if (top.mState != 0) {
+        case AppPopupTop.SHOW:
+            if (top.mState != AppPopupTop.SHOW) {
                 top.startAnimation(top.mShowAnimation);
                 return;
             }
             break;
-        case 1:
-            if (top.mState != 1) {
+        case AppPopupTop.HIDE:
+            if (top.mState != AppPopupTop.HIDE) {
                 top.startAnimation(top.mHideAnimation);
                 return;
             }
