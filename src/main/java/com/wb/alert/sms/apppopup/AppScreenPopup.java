@@ -212,7 +212,7 @@ public class AppScreenPopup extends BaseSmspopup {
 
 		// Performs action 0 only with unlock-to-enter on and exactly one message.
 		if (mUnlockToEnter && appMessages.size() == 1) {
-			appMessages.get(0).perform(getContext(), 0);
+			appMessages.get(0).perform(getContext(), AppMessage.SEND);
 		}
 
 		appMessages.clear();

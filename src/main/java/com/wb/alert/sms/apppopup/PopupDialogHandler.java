@@ -3,6 +3,7 @@ package com.wb.alert.sms.apppopup;
 import android.os.Handler;
 import android.os.Message;
 
+import com.wb.alert.sms.entity.AppMessage;
 import com.wb.alert.sms.util.PopupWindowManager;
 
 class PopupDialogHandler extends Handler
@@ -18,12 +19,12 @@ class PopupDialogHandler extends Handler
         super.handleMessage(msg);
         // What 0 closes the dialog window, and what 1 runs action 0 first. Both drop the inflater.
         switch (msg.what) {
-        case 0:
+        case AppPopupDialog.IGNORE:
             PopupWindowManager.removeAppDialog(dialog.mContext);
             dialog.mLayoutInflater = null;
             break;
-        case 1:
-            dialog.performAction(0);
+        case AppPopupDialog.SEE:
+            dialog.performAction(AppMessage.SEND);
             dialog.mLayoutInflater = null;
             break;
         default:

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.baidu.mobstat.StatService;
 import com.wb.alert.sms.PopupApplication;
+import com.wb.alert.sms.entity.AppMessage;
 import com.wb.alert.sms.util.AppUtils;
 import com.wb.alert.sms.util.PopupWindowManager;
 
@@ -28,7 +29,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener
                 // timer are closed after that.
                 AppUtils.dismissKeyguard(popup.getContext());
                 AppScreenPopup.appMessages.get(position).perform(
-                        popup.getContext().getApplicationContext(), 0);
+                        popup.getContext().getApplicationContext(), AppMessage.SEND);
 
                 PopupWindowManager.removeAppScreenPopup(popup.getContext(),
                         false);

@@ -50,7 +50,7 @@ class ScreenDismissCallbacks implements
                     for (int j = 0; j < count; j++) {
                         int i = positions[j];
                         AppScreenPopup.appMessages.get(i).perform(
-                                popup.getContext().getApplicationContext(), 0);
+                                popup.getContext().getApplicationContext(), AppMessage.SEND);
                     }
 
                     PopupWindowManager.removeAppScreenPopup(
@@ -72,7 +72,7 @@ class ScreenDismissCallbacks implements
                                 AppScreenPopup.appMessages.get(i).packageName)) {
                             AppUtils.markSmsRead(popup.getContext());
                         } else {
-                            AppScreenPopup.appMessages.get(i).perform(popup.getContext(), 1);
+                            AppScreenPopup.appMessages.get(i).perform(popup.getContext(), AppMessage.DELETE);
                         }
                         // On Meizu devices the matching status bar notification is cancelled too.
                         // This happens only when the service instance is running and the message
@@ -131,7 +131,7 @@ class ScreenDismissCallbacks implements
                     for (int j = 0; j < count; j++) {
                         int i = positions[j];
                         AppScreenPopup.appMessages.get(i).perform(
-                                popup.getContext().getApplicationContext(), 0);
+                                popup.getContext().getApplicationContext(), AppMessage.SEND);
                     }
 
                     PopupWindowManager.removeAppScreenPopup(
@@ -150,7 +150,7 @@ class ScreenDismissCallbacks implements
                                 AppScreenPopup.appMessages.get(i).packageName)) {
                             AppUtils.markSmsRead(popup.getContext());
                         } else {
-                            AppScreenPopup.appMessages.get(i).perform(popup.getContext(), 1);
+                            AppScreenPopup.appMessages.get(i).perform(popup.getContext(), AppMessage.DELETE);
                         }
                         if (DeviceUtils.isMeizu()) {
                             if (FuckMZService.instance != null) {
