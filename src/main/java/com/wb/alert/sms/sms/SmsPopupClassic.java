@@ -54,7 +54,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
     private EditText mInput;
     private CircleImageView mCircleImageView;
     private ImageView mImageView, mImageViewFull, mLeft2right, mRight2left, mDelete;
-    private ImageButton mSmsClose, mSend, mImageButton3, mImageButton4, mImageButton5;
+    private ImageButton mSmsClose, mSend, mCopyButton, mForwardButton, mDeleteButton;
     CustomTextView mSmsContent;
     private CustomTextView mSmsDate, mSmsUsername;
     private TextSwitcher mTextSwitcher;
@@ -174,8 +174,8 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
             // The wood style shows a short date; the other styles show only hours and minutes.
             mSmsDate.setText(AppUtils.formatDateShort(mMessage.getDate().longValue()));
 
-            mRight2left = (ImageView) mView.findViewById(R.id.left2right);
-            mLeft2right = (ImageView) mView.findViewById(R.id.right2left);
+            mLeft2right = (ImageView) mView.findViewById(R.id.left2right);
+            mRight2left = (ImageView) mView.findViewById(R.id.right2left);
             mDelete = (ImageView) mView.findViewById(R.id.imageview_del);
             mDelete.setOnClickListener(this);
             mRight2left.setOnClickListener(this);
@@ -191,13 +191,13 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         mLayoutSend = (LinearLayout) mView.findViewById(R.id.layout_send);
         mLayoutMenu = (LinearLayout) mView.findViewById(R.id.layout_menu);
 
-        mImageButton3 = (ImageButton) mView.findViewById(R.id.imageButton3);
-        mImageButton4 = (ImageButton) mView.findViewById(R.id.imageButton4);
-        mImageButton5 = (ImageButton) mView.findViewById(R.id.imageButton5);
+        mCopyButton = (ImageButton) mView.findViewById(R.id.imageButton3);
+        mForwardButton = (ImageButton) mView.findViewById(R.id.imageButton4);
+        mDeleteButton = (ImageButton) mView.findViewById(R.id.imageButton5);
 
-        mImageButton3.setOnClickListener(this);
-        mImageButton4.setOnClickListener(this);
-        mImageButton5.setOnClickListener(this);
+        mCopyButton.setOnClickListener(this);
+        mForwardButton.setOnClickListener(this);
+        mDeleteButton.setOnClickListener(this);
 
         // Posted, so the runnable runs after this view has been attached and laid out.
         mView.post(new ClassicLayoutRunnable(this));
@@ -219,9 +219,9 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         mInput.setEnabled(false);
         mSmsClose.setOnClickListener(null);
         mSend.setOnClickListener(null);
-        mImageButton3.setOnClickListener(null);
-        mImageButton4.setOnClickListener(null);
-        mImageButton5.setOnClickListener(null);
+        mCopyButton.setOnClickListener(null);
+        mForwardButton.setOnClickListener(null);
+        mDeleteButton.setOnClickListener(null);
     }
 
     /**
