@@ -19,9 +19,9 @@ class MultiTaskLayoutRunnable implements Runnable {
         try {
             RelativeLayout.LayoutParams layoutParams = null;
             if (popup.mSmsContent.getLineCount() < 6) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             } else {
-                layoutParams = new RelativeLayout.LayoutParams(-1, popup.mSmsContent.getLineHeight() * 5);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, popup.mSmsContent.getLineHeight() * 5);
             }
             layoutParams.leftMargin = 15;
             layoutParams.rightMargin = 15;

@@ -20,7 +20,7 @@ class MultiTaskListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) (PopupWindowManager.getScreenHeight(popup.mContext) * 0.3));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (PopupWindowManager.getScreenHeight(popup.mContext) * 0.3));
             popup.smsListview.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
