@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class NotificationItem {
 
-    public int iconResId;
+    public int iconColor;
     public NotificationAction[] actions;
 
     public int number;
@@ -149,14 +149,14 @@ public class NotificationItem {
             }
 
             // The icon is drawn into a temporary bitmap only to compute its dominant color, which
-            // is stored in iconResId. A zero minimum size makes createBitmap throw; the catch
-            // below absorbs it and iconResId keeps its old value.
-            Bitmap appIcon1 = Bitmap.createBitmap(appIcon.getMinimumWidth(), appIcon.getMinimumHeight(), Bitmap.Config.ARGB_4444);
-            appIcon.draw(new Canvas(appIcon1));
+            // is stored in iconColor. A zero minimum size makes createBitmap throw; the catch
+            // below absorbs it and iconColor keeps its old value.
+            Bitmap iconBitmap = Bitmap.createBitmap(appIcon.getMinimumWidth(), appIcon.getMinimumHeight(), Bitmap.Config.ARGB_4444);
+            appIcon.draw(new Canvas(iconBitmap));
 
-            iconResId = BitmapUtils.getDominantColor(appIcon1);
+            iconColor = BitmapUtils.getDominantColor(iconBitmap);
 
-            appIcon1.recycle();
+            iconBitmap.recycle();
 
         } catch (PackageManager.NameNotFoundException ignored) {
         } catch (Exception ignored) {
