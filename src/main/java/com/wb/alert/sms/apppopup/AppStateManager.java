@@ -204,7 +204,7 @@ public class AppStateManager
      * Sets state 1, which isActive reads as inactive. Precondition: a row must exist for the
      * package, or this ends in a NullPointerException.
      */
-    public void activateApp(String packageName)
+    public void deactivateApp(String packageName)
     {
         AppEntity appEntity = DbHelper.getInstance(
                 context.getApplicationContext()).getAppEntity(packageName);

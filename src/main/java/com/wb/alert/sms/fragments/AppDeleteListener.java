@@ -18,6 +18,6 @@ class AppDeleteListener implements OnDeleteListener{
 		// 从容器中移除
 		loadTask.fragment.addSoftContainerView.removeView(v);
 		AppStateManager stateManager = new AppStateManager(loadTask.fragment.getActivity().getApplicationContext());
-		stateManager.activateApp(pkg);
+		stateManager.deactivateApp(pkg);
 	}
 }
