@@ -296,10 +296,10 @@ public class AppPopupTop extends	BaseSmspopup {
 		mTimer = new Timer();
 		// This local instance, not the field, supplies the stay time. The value is read again on
 		// every refresh.
-		PreferenceManager2 mKPreferenceManager = new PreferenceManager2(
+		PreferenceManager2 preferences = new PreferenceManager2(
 				getContext());
 		// 读取Preference持续时间
-		mTimer.schedule(new HideTimerTask(this), mKPreferenceManager
+		mTimer.schedule(new HideTimerTask(this), preferences
 				.getStayTime() * 1000);
 		setMessage(message);
 	}

@@ -84,8 +84,8 @@ public class HeadsUpManager implements NotificationEventListener {
     private void inflateView(Context context) {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        PreferenceManager2 prefs2= new PreferenceManager2(context);
-        boolean hasCustomView = prefs2.getBoolean3("custom_on");
+        PreferenceManager2 preferences= new PreferenceManager2(context);
+        boolean hasCustomView = preferences.getBoolean3("custom_on");
 
         if (hasCustomView) {
             headsUpView = (HeadsUpView) inflater.inflate(R.layout.heads_up_custom,null,false);

@@ -70,7 +70,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 	}
 
     @SuppressLint("NewApi")
-	public void onNotificationPosted(Context context, NotificationInfo info, StatusBarNotification bn, int cancelId, HeadsUpManager notificationManager) {
+	public void onNotificationPosted(Context context, NotificationInfo info, StatusBarNotification bn, int flags, HeadsUpManager notificationManager) {
         boolean handled = shouldHandle(info);
 
         boolean hasText = false;
@@ -123,8 +123,8 @@ public class NotificationHandler implements NotificationQueueCallback {
 			}
 			StatService.onEvent(context, "new_popup_app_count", "eventLabel", 1);
         }
-        // Bit 1 of cancelId marks a silent post: both queues are updated but no events fire.
-        final boolean silent = AppUtils.hasFlag(cancelId, 1);
+        // Bit 1 of flags marks a silent post: both queues are updated but no events fire.
+        final boolean silent = AppUtils.hasFlag(flags, 1);
         silentQueue.addItem(info, handled, silent);
         // hasText false removes any earlier entry from queue, firing event 4 if one was present.
         queue.addItem(info, hasText, silent);
@@ -135,8 +135,8 @@ public class NotificationHandler implements NotificationQueueCallback {
 		if (pm.getBoolean3("clear_notification") && !PopupApplication.getContext().getPackageName().equals(info.getPackageName())) {
 			try {
 				((FuckMZService) context).cancelNotification(bn.getKey());
-			} catch (Exception ignored) {
-				ignored.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -161,9 +161,9 @@ public class NotificationHandler implements NotificationQueueCallback {
 			pm.putLong("install_time", installTime);
 		}
 
-		int ii = pm.getInt2("native_interval_install_time");
+		int installInterval = pm.getInt2("native_interval_install_time");
 		// Defaults to 86,400,000 ms (24 h) after install before any ad.
-		int interval = ii < 0 ? 24 * 60 * 60 * 1000 : ii;
+		int interval = installInterval < 0 ? 24 * 60 * 60 * 1000 : installInterval;
 		if (System.currentTimeMillis() - installTime < interval) {
 			return;
 		}
