@@ -45,8 +45,7 @@ class ScreenDismissCallbacks implements
                 if (popup.mSlideLockToEnter) {
                     AppUtils.dismissKeyguard(popup.getContext()
                             .getApplicationContext());
-                    int count = 0;
-                    count = positions.length;
+                    int count = positions.length;
                     for (int j = 0; j < count; j++) {
                         int i = positions[j];
                         AppScreenPopup.appMessages.get(i).perform(
@@ -62,8 +61,7 @@ class ScreenDismissCallbacks implements
                     return;
                 } else {
 
-                    int count = 0;
-                    count = positions.length;
+                    int count = positions.length;
                     AppMessage currentMessage = null;
                     for (int j = 0; j < count; j++) {
                         int i = positions[j];
@@ -126,8 +124,7 @@ class ScreenDismissCallbacks implements
                 if (popup.mSlideLockToEnter) {
                     AppUtils.dismissKeyguard(popup.getContext()
                             .getApplicationContext());
-                    int count = 0;
-                    count = positions.length;
+                    int count = positions.length;
                     for (int j = 0; j < count; j++) {
                         int i = positions[j];
                         AppScreenPopup.appMessages.get(i).perform(
@@ -141,8 +138,7 @@ class ScreenDismissCallbacks implements
                     return;
                 } else {
 
-                    int count = 0;
-                    count = positions.length;
+                    int count = positions.length;
                     AppMessage currentMessage = null;
                     for (int j = 0; j < count; j++) {
                         int i = positions[j];

@@ -372,8 +372,7 @@ public class BlindsTouchController implements View.OnClickListener {
                     int eventX = (int) scaleDetector.getFocusX();
                     int eventY = (int) scaleDetector.getFocusY();
 
-                    View child = null;
-                    child = findChildAt(eventX, eventY);
+                    View child = findChildAt(eventX, eventY);
 
                     if (needToSwap && child != null && child != currentChild) {
                         collapse(false);

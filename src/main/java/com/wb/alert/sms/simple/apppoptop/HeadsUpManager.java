@@ -343,7 +343,7 @@ public class HeadsUpManager implements NotificationEventListener {
      * dismissals, so their DismissRunnables never run.
      */
     final void removeAllViews() {
-        if (!visible & true)
+        if (!visible)
             return;
 
         visible = false;
