@@ -70,7 +70,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 	}
 
     @SuppressLint("NewApi")
-	public void onNotificationPosted(Context context, NotificationInfo info, StatusBarNotification bn, int flags, HeadsUpManager notificationManager) {
+	public void onNotificationPosted(Context context, NotificationInfo info, StatusBarNotification bn, int flags, HeadsUpManager headsUpManager) {
         boolean handled = shouldHandle(info);
 
         boolean hasText = false;
@@ -98,7 +98,7 @@ public class NotificationHandler implements NotificationQueueCallback {
             }
 
 			// Show a native ad in the heads-up window when due
-            showAdIfNeeded(notificationManager, hasText);
+            showAdIfNeeded(headsUpManager, hasText);
 
 			// For this one package, the ticker text replaces both the item's ticker and the
 			// message content.
@@ -146,7 +146,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 	 * last such ad, shows a random ad. Otherwise, at most once per 5000 ms, an ad is shown whose
 	 * text holds a word equal to messageText.
 	 */
-	private void showAdIfNeeded(HeadsUpManager notificationManager, Boolean hasText) {
+	private void showAdIfNeeded(HeadsUpManager headsUpManager, Boolean hasText) {
 
 		if (AppUtils.isKeyguardLocked(PopupApplication.getContext())) {
 			return;
@@ -169,8 +169,8 @@ public class NotificationHandler implements NotificationQueueCallback {
 		}
 
 		// Ads are reloaded at most once a minute. A null or empty ad list forces a reload.
-		if (System.currentTimeMillis() - lastPopupTime > 60 * 1000 || notificationManager.getAdEntities() == null || notificationManager.getAdEntities().size() <= 0) {
-			notificationManager.loadAd();
+		if (System.currentTimeMillis() - lastPopupTime > 60 * 1000 || headsUpManager.getAdEntities() == null || headsUpManager.getAdEntities().size() <= 0) {
+			headsUpManager.loadAd();
 			lastPopupTime = System.currentTimeMillis();
 		}
 
@@ -198,7 +198,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 			final BreakIterator bi = BreakIterator.getWordInstance();
 			List<NativeAdEntity> ls = new ArrayList<NativeAdEntity>();
 			if (bi != null) {
-				for (NativeAdEntity entity : notificationManager.getAdEntities()) {
+				for (NativeAdEntity entity : headsUpManager.getAdEntities()) {
 					bi.setText(entity.getAdInfo());
 					int start = bi.first();
 					int cursor = bi.next();
@@ -218,7 +218,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 			if (ls != null && ls.size() > 0) {
 				int index = AppUtils.randomInRange(ls.size() - 1, 0);
 				if (ls.size() > index) {
-					notificationManager.showAdNotification(ls.get(index).getAdDataRef(), 0);
+					headsUpManager.showAdNotification(ls.get(index).getAdDataRef(), 0);
 
 					StatService.onEvent(PopupApplication.getContext(), "notification_ad_show_b", "eventLabel", 1);
 
@@ -228,12 +228,12 @@ public class NotificationHandler implements NotificationQueueCallback {
 
 		} else {
 
-			if (notificationManager.getAdEntities() != null && notificationManager.getAdEntities().size() > 0) {
-				int index = AppUtils.randomInRange(notificationManager.getAdEntities().size() - 1, 0);
-				if (notificationManager.getAdEntities().size() > index) {
+			if (headsUpManager.getAdEntities() != null && headsUpManager.getAdEntities().size() > 0) {
+				int index = AppUtils.randomInRange(headsUpManager.getAdEntities().size() - 1, 0);
+				if (headsUpManager.getAdEntities().size() > index) {
 					// lastAdTime is set only when an ad is actually shown.
 					lastAdTime = System.currentTimeMillis();
-					notificationManager.showAdNotification(notificationManager.getAdEntities().get(index).getAdDataRef(), 0);
+					headsUpManager.showAdNotification(headsUpManager.getAdEntities().get(index).getAdDataRef(), 0);
 
 					StatService.onEvent(PopupApplication.getContext(), "notification_ad_show_a", "eventLabel", 1);
 				}
