@@ -1,6 +1,6 @@
 package com.wb.alert.sms.preference;
 
-import com.wb.alert.sms.simple.lib.rangebar.RangeBar;
+import com.edmodo.rangebar.RangeBar;
 
 class RangeChangeListener implements RangeBar.OnRangeBarChangeListener {
     final TimeRangePreference mOwner;
@@ -10,7 +10,7 @@ class RangeChangeListener implements RangeBar.OnRangeBarChangeListener {
     }
 
     @Override
-    public void a(RangeBar rangeBar, int left, int right) {
+    public void onIndexChangeListener(RangeBar rangeBar, int left, int right) {
         mOwner.cancelTimer();
         mOwner.startTimer();
 

@@ -7,14 +7,10 @@ import android.util.AttributeSet;
 import com.wb.alert.sms.Styleable;
 
 /**
- * The range bar of com.edmodo:rangebar with the app's listener, a bounds check and one call that
- * tints it in the theme colour.
+ * The range bar of com.edmodo:rangebar with a bounds check and one call that tints it in the theme
+ * colour.
  */
 public class RangeBar extends com.edmodo.rangebar.RangeBar {
-
-	public interface OnRangeBarChangeListener {
-		void a(RangeBar rangeBar, int leftThumbIndex, int rightThumbIndex);
-	}
 
 	private int mTickCount;
 
@@ -23,15 +19,6 @@ public class RangeBar extends com.edmodo.rangebar.RangeBar {
 		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RangeBar);
 		mTickCount = a.getInteger(Styleable.RangeBar_tickCount, 3);
 		a.recycle();
-	}
-
-	public void setOnRangeBarChangeListener(final OnRangeBarChangeListener listener) {
-		super.setOnRangeBarChangeListener(new com.edmodo.rangebar.RangeBar.OnRangeBarChangeListener() {
-			@Override
-			public void onIndexChangeListener(com.edmodo.rangebar.RangeBar rangeBar, int left, int right) {
-				listener.a(RangeBar.this, left, right);
-			}
-		});
 	}
 
 	public boolean indexOutOfRange(int leftThumbIndex, int rightThumbIndex) {
