@@ -11,8 +11,8 @@ import android.view.View;
 class HideSelectAreaCallback implements Handler.Callback {
     final ColorPickerPreference mPreference;
 
-    HideSelectAreaCallback(ColorPickerPreference task) {
-        mPreference = task;
+    HideSelectAreaCallback(ColorPickerPreference preference) {
+        mPreference = preference;
     }
 
     @Override

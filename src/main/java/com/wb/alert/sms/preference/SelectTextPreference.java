@@ -37,7 +37,7 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
     private int mThemeColor;
     private Timer mTimer;
     int open = -1;
-    Handler mHandler = new Handler(new HideSelectAreaCallback2(this));
+    Handler mHandler = new Handler(new HideTextSelectAreaCallback(this));
 
     public SelectTextPreference(Context context, AttributeSet attributeSet, int i) {
         super(context);

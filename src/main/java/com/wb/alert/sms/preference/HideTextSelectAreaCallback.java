@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class HideSelectAreaCallback2 implements Handler.Callback {
+class HideTextSelectAreaCallback implements Handler.Callback {
     final SelectTextPreference preference;
 
-    HideSelectAreaCallback2(SelectTextPreference preference) {
+    HideTextSelectAreaCallback(SelectTextPreference preference) {
         this.preference = preference;
     }
 
