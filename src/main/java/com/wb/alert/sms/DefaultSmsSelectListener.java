@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.wb.alert.sms.adapter.AppSelectAdapter;
 import com.wb.alert.sms.apppopup.AppStateManager;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.views.SelectButton;
 import com.wb.alert.sms.util.AppUtils;
 import com.wb.alert.sms.util.DebugLog;
@@ -35,7 +35,7 @@ class DefaultSmsSelectListener implements AdapterView.OnItemClickListener {
 				Map<String, Object> item = activity.appList.get(i);
 				if (i == position) {
 					item.put(AppSelectAdapter.keys[2], 0);
-					PreferenceManager2 preferenceManager = new PreferenceManager2(activity.getApplicationContext());
+					KPreferenceManager preferenceManager = new KPreferenceManager(activity.getApplicationContext());
 					preferenceManager.putString("default_sms", packageName);
 					AppStateManager appStateManager = new AppStateManager(PopupApplication.getContext());
 					appStateManager.enableApp(packageName, AppUtils.getAppLabel(PopupApplication.getContext(), packageName));

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.wb.alert.sms.fragments.MainFragment;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.util.AppUtils;
 import com.wb.alert.sms.util.ThemeManager;
 
@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity {
 	 * config is offered for download.
 	 */
 	final void goToMain() {
-		PreferenceManager2 prefs = new PreferenceManager2(this);
+		KPreferenceManager prefs = new KPreferenceManager(this);
 		String url = prefs.getString2("update_downloadUrl");
 		if (prefs.getInt2("update_versionCode") > AppUtils.getAppVersionCode(this) && !TextUtils.isEmpty(url)) {
 			new AlertDialog.Builder(this).setTitle(R.string.update_title).setMessage(R.string.update_message)

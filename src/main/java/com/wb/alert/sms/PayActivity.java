@@ -12,7 +12,7 @@ import com.baidu.mobstat.StatService;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.wb.alert.sms.base.BaseActivity;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.preference.PreferenceSync;
 import com.wb.alert.sms.secure.SecurePrefs;
 import com.wb.alert.sms.simple.views.CustomTextView;
@@ -110,7 +110,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				 
 				switch (payType) {
 				case 1:
-					PreferenceManager2 preferences = new PreferenceManager2(PayActivity.this);
+					KPreferenceManager preferences = new KPreferenceManager(PayActivity.this);
 					preferences.putBoolean(payKey, true);
 					securePreferences.putBoolean2(payKey, true);
 					ToastUtils.show(getApplicationContext(), R.string.pay_success);
@@ -123,7 +123,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					break;
 
 				case 3:
-					PreferenceManager2 kPreferenceManager = new PreferenceManager2(this);
+					KPreferenceManager kPreferenceManager = new KPreferenceManager(this);
 					kPreferenceManager.putString(payKey, payId);
 					securePreferences.putBoolean2(payId, true);
 					ToastUtils.show(getApplicationContext(), R.string.pay_success);

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.wb.alert.sms.db.DaoMaster;
 import com.wb.alert.sms.db.DaoSession;
 import com.wb.alert.sms.preference.OnRefreshPayitem;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.preference.PreferenceSync;
 import com.wb.alert.sms.receiver.LockReceiver;
 import com.wb.alert.sms.secure.SecurePrefs;
@@ -44,7 +44,7 @@ public class PopupApplication extends Application {
 
 	private static Context sContext;
 	private static SecurePrefs sSecurePreferences;
-	private static PreferenceManager2 sKPreferenceManager;
+	private static KPreferenceManager sKPreferenceManager;
 	private static PopupApplication sInstance;
 	private static RequestQueue mRequestQueue;
 	private static DaoSession daoSession;
@@ -67,7 +67,7 @@ public class PopupApplication extends Application {
 
 		AppUtils.clearOldPrefs(sContext);
 
-		int cate = new PreferenceManager2(getApplicationContext()).getInt2("theme_color");
+		int cate = new KPreferenceManager(getApplicationContext()).getInt2("theme_color");
 		if (cate != -1) {
 			ThemeManager.getInstance().setThemeColor(cate);
 		}
@@ -93,9 +93,9 @@ public class PopupApplication extends Application {
 
 		if (!isPaied) {
 			if (payKey.equals("msg_stay_time")) {
-				new PreferenceManager2(sContext).putInt(payKey, 1);
+				new KPreferenceManager(sContext).putInt(payKey, 1);
 			} else {
-				new PreferenceManager2(sContext).putBoolean(payKey, false);
+				new KPreferenceManager(sContext).putBoolean(payKey, false);
 
 			}
 		}
@@ -105,7 +105,7 @@ public class PopupApplication extends Application {
 		DebugLog.print("refresh Thmene = " + newthemeid);
 		boolean isPaied = getSecurePreferences().getBoolean(newthemeid, false);
 
-		PreferenceManager2 p = new PreferenceManager2(sContext);
+		KPreferenceManager p = new KPreferenceManager(sContext);
 		String currentTheme = p.getString2("pop_style");
 
 		DebugLog.print("Current Thmeme = " + currentTheme);
@@ -145,7 +145,7 @@ public class PopupApplication extends Application {
 	 */
 	public void refreshTheme() {
 
-		PreferenceManager2 p = new PreferenceManager2(sContext);
+		KPreferenceManager p = new KPreferenceManager(sContext);
 		String currentTheme = p.getString2("pop_style");
 
 		List<String> themesetss = Arrays.asList(ThemeActivity.THEME_IDS);
@@ -218,9 +218,9 @@ public class PopupApplication extends Application {
 		return sSecurePreferences;
 	}
 
-	public static PreferenceManager2 getPreferences() {
+	public static KPreferenceManager getPreferences() {
 		if (null == sKPreferenceManager) {
-			sKPreferenceManager = new PreferenceManager2(sContext);
+			sKPreferenceManager = new KPreferenceManager(sContext);
 		}
 		return sKPreferenceManager;
 	}

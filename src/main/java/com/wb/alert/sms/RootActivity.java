@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.wb.alert.sms.base.BaseActivity;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.lib.flatui.FlatButton;
 import com.wb.alert.sms.simple.views.CustomTextView;
 import com.wb.alert.sms.util.AppUtils;
@@ -220,7 +220,7 @@ public class RootActivity extends BaseActivity implements View.OnClickListener {
 			chooseMmsLayout.setVisibility(View.GONE);
 		} else {
 
-			String defaultSms = new PreferenceManager2(getApplicationContext()).getString2("default_sms");
+			String defaultSms = new KPreferenceManager(getApplicationContext()).getString2("default_sms");
 			if (!"".equals(defaultSms) && defaultSms != null) {
 				chooseMmsButton.setColor();
 				chooseMmsView.setBackgroundColor(getResources().getColor(R.color.blue));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wb.alert.sms.net.RequestSender;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.util.AdConfigUrls;
 import com.wb.alert.sms.util.ThemeManager;
 
@@ -20,14 +20,14 @@ import com.wb.alert.sms.util.ThemeManager;
 public class SplashActivity extends Activity {
 	private static final int SPLASH_TIME = 2000;
 
-	PreferenceManager2 prefs;
+	KPreferenceManager prefs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		findViewById(R.id.splash).setBackgroundColor(ThemeManager.getInstance().getThemeColor());
-		prefs = new PreferenceManager2(this);
+		prefs = new KPreferenceManager(this);
 		String imageUrl = prefs.getString2("splash_imageUrl");
 		if (!TextUtils.isEmpty(imageUrl)) {
 			ImageLoader.getInstance().displayImage(imageUrl, (ImageView) findViewById(R.id.splash_image));

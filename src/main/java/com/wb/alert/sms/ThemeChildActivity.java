@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.lib.flatui.FlatButton;
 import com.wb.alert.sms.util.ImageOptions;
 import com.wb.alert.sms.util.StatusBarHelper;
@@ -88,7 +88,7 @@ public class ThemeChildActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PreferenceManager2 prefs = new PreferenceManager2(this);
+		KPreferenceManager prefs = new KPreferenceManager(this);
 		if (id.equals(prefs.getString2("pop_style")) && !prefs.getBoolean3("custom_on")) {
 			useButton.setText(R.string.inuser);
 			useButton.setGreyColor();
@@ -111,7 +111,7 @@ public class ThemeChildActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		if (isUsable()) {
-			PreferenceManager2 prefs = new PreferenceManager2(this);
+			KPreferenceManager prefs = new KPreferenceManager(this);
 			prefs.putString("pop_style", id);
 			prefs.putBoolean("custom_on", false);
 			finish();

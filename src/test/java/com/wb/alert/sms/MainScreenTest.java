@@ -32,7 +32,7 @@ import com.wb.alert.sms.db.AppEntity;
 import com.wb.alert.sms.db.DbHelper;
 import com.wb.alert.sms.entity.AppMessage;
 import com.wb.alert.sms.fragments.MainFragment;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.service.FuckMZService;
 import com.wb.alert.sms.service.JJFlyService;
 import com.wb.alert.sms.service.SbMZService;
@@ -135,7 +135,7 @@ public class MainScreenTest {
 		ActivityInfo admin = app.getPackageManager().getReceiverInfo(PopupApplication.sComponentName, PackageManager.GET_META_DATA);
 		assertEquals("android.permission.BIND_DEVICE_ADMIN", admin.permission);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		PreferenceManager2 prefs = new PreferenceManager2(app);
+		KPreferenceManager prefs = new KPreferenceManager(app);
 		await(() -> prefs.getString2("update_downloadUrl").equals(ServerUrls.baseUrl + "download/popup.apk"));
 		await(splash::isFinishing);
 		Intent next = shadowOf(app).getNextStartedActivity();
@@ -159,7 +159,7 @@ public class MainScreenTest {
 
 	@Test
 	public void enabledStartGoesToMainAndOffersANewerVersion() {
-		PreferenceManager2 prefs = new PreferenceManager2(app);
+		KPreferenceManager prefs = new KPreferenceManager(app);
 		prefs.getEditor().putInt("update_versionCode", 99).putString("update_downloadUrl", "http://127.0.0.1/new.apk").commit();
 		startMain();
 		assertNull(shadowOf(app).getNextStartedActivity());

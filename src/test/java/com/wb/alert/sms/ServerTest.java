@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 import com.wb.alert.sms.db.DbHelper;
 import com.wb.alert.sms.db.MsgRecord;
 import com.wb.alert.sms.net.RequestSender;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.preference.PreferenceSync;
 import com.wb.alert.sms.util.AppUtils;
 import com.wb.alert.sms.util.ServerUrls;
@@ -167,7 +167,7 @@ public class ServerTest {
 	@Test
 	public void splashStoresTheRemoteConfig() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		PreferenceManager2 prefs = new PreferenceManager2(splash);
+		KPreferenceManager prefs = new KPreferenceManager(splash);
 		// The values are written in the order they are read, the image last.
 		await(() -> (ServerUrls.baseUrl + "banner/pop_free.png").equals(prefs.getString2("splash_imageUrl")));
 		assertEquals(2, prefs.getInt2("native_interval_install_time"));
@@ -181,7 +181,7 @@ public class ServerTest {
 	@Test
 	public void configFieldOfTheWrongTypeStopsTheRestButKeepsEarlierOnes() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
-		splash.prefs = new PreferenceManager2(RuntimeEnvironment.getApplication());
+		splash.prefs = new KPreferenceManager(RuntimeEnvironment.getApplication());
 		new UpdateConfigCallback(splash).onReceived("{\"update_versionCode\":7,\"update_downloadUrl\":\"u7\","
 				+ "\"native_interval_count\":\"many\",\"show_luckmoney\":true}");
 		new UpdateConfigCallback(splash).onReceived("not json");

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.wb.alert.sms.preference.KPreference;
 import com.wb.alert.sms.preference.KPreferenceFragment;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.preference.SwitchPreference;
 import com.wb.alert.sms.service.JJFlyService;
 import com.wb.alert.sms.service.RemindService;
@@ -152,7 +152,7 @@ public class SettingsTest {
 
 	@Test
 	public void stayTimeIsReadAsAnIndexIntoTheList() {
-		PreferenceManager2 manager = new PreferenceManager2(app);
+		KPreferenceManager manager = new KPreferenceManager(app);
 		prefs.edit().putInt("msg_stay_time", 3).commit();
 		assertEquals(30, manager.getStayTime());
 		prefs.edit().putInt("msg_stay_time", 9).commit();

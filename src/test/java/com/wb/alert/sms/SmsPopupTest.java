@@ -18,7 +18,7 @@ import com.wb.alert.sms.apppopup.AppStateManager;
 import com.wb.alert.sms.contact.ForbbidenContactEntityManager;
 import com.wb.alert.sms.db.DbHelper;
 import com.wb.alert.sms.entity.SmsMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.service.*;
 import com.wb.alert.sms.sms.*;
 import com.wb.alert.sms.util.*;
@@ -129,7 +129,7 @@ public class SmsPopupTest {
 	}
 
 	private void setStyle(String style) throws Exception {
-		PreferenceManager2 prefs = new PreferenceManager2(app);
+		KPreferenceManager prefs = new KPreferenceManager(app);
 		prefs.putString("pop_style", style);
 		waitFor(() -> style.equals(prefs.getString2("pop_style")));
 	}
@@ -225,7 +225,7 @@ public class SmsPopupTest {
 
 	@Test
 	public void customStyleAndTapReachEveryMessage() throws Exception {
-		PreferenceManager2 prefs = new PreferenceManager2(app);
+		KPreferenceManager prefs = new KPreferenceManager(app);
 		prefs.putBoolean("custom_on", true);
 		prefs.putInt("sms_content_color", 0xff123456);
 		waitFor(() -> prefs.getBoolean3("custom_on") && prefs.getInt2("sms_content_color") == 0xff123456);
@@ -265,7 +265,7 @@ public class SmsPopupTest {
 			TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
 			int hour = AppUtils.getCurrentHour();
 			assertEquals(15, hour);
-			PreferenceManager2 prefs = new PreferenceManager2(app);
+			KPreferenceManager prefs = new KPreferenceManager(app);
 			prefs.putInt("pop_start_hour", hour);
 			prefs.putInt("pop_end_hour", hour);
 			waitFor(() -> prefs.getInt2("pop_end_hour") == hour);

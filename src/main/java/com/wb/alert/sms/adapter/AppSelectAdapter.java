@@ -9,7 +9,7 @@ import android.widget.SimpleAdapter;
 
 import com.wb.alert.sms.R;
 import com.wb.alert.sms.apppopup.AppStateManager;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.views.SelectButton;
 import com.wb.alert.sms.util.AppUtils;
 
@@ -59,7 +59,7 @@ public class AppSelectAdapter extends SimpleAdapter implements SimpleAdapter.Vie
 			Context context, int mode) {
 		PackageManager pm = context.getPackageManager();
 		AppStateManager stateManager = new AppStateManager(context);
-		String defaultSms = new PreferenceManager2(context).getString2("default_sms");
+		String defaultSms = new KPreferenceManager(context).getString2("default_sms");
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (ResolveInfo info : infos) {
 			String packageName = info.activityInfo.packageName;

@@ -3,7 +3,7 @@ package com.wb.alert.sms.adapter;
 import android.view.View;
 
 import com.wb.alert.sms.ThemeActivity;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.entity.ThemeEntity;
 
 /**
@@ -23,7 +23,7 @@ class ThemeButtonClickListener implements View.OnClickListener {
         // The first theme and free themes apply without an ownership check. The rest go through
         // buyOrApplyTheme.
         if (theme.getId().equals(ThemeActivity.themeIds[0]) || theme.isFree()) {
-            new PreferenceManager2(adapter.context).putString("pop_style", theme.getId());
+            new KPreferenceManager(adapter.context).putString("pop_style", theme.getId());
             adapter.applyTheme(theme.getId());
         } else {
             adapter.buyOrApplyTheme(theme);

@@ -17,7 +17,7 @@ import com.wb.alert.sms.ThemeActivity;
 import com.wb.alert.sms.ThemeChildActivity;
 import com.wb.alert.sms.util.ImageOptions;
 import com.wb.alert.sms.util.ThemeManager;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.entity.ThemeEntity;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ThemeListAdapter extends BaseAdapter {
         // With custom_on set, only the smart theme shows as in use. Otherwise the entry's check
         // flag decides. Owned themes and the first theme get the "unuser" button, and the rest
         // show the preview icon.
-        if (new PreferenceManager2(context).getBoolean3("custom_on")) { // 自定义特权开启
+        if (new KPreferenceManager(context).getBoolean3("custom_on")) { // 自定义特权开启
             if (ThemeActivity.smartThemeId.equals(theme.getId())) {
                 holder.lookView.setVisibility(View.GONE);
                 holder.button.setVisibility(View.VISIBLE);
@@ -169,12 +169,12 @@ public class ThemeListAdapter extends BaseAdapter {
     void applyTheme(String theme) {
         for (ThemeEntity theme1 : themes) {
             if (ThemeActivity.smartThemeId.equals(theme) && theme1.getId().equals(theme)) {
-                new PreferenceManager2(context).putBoolean("custom_on", true);
+                new KPreferenceManager(context).putBoolean("custom_on", true);
                 theme1.setCheck(true);
             } else if (theme1.getId().equals(theme)) {
                 theme1.setCheck(true);
-                new PreferenceManager2(context).putString("pop_style", theme);
-                new PreferenceManager2(context).putBoolean("custom_on", false);
+                new KPreferenceManager(context).putString("pop_style", theme);
+                new KPreferenceManager(context).putBoolean("custom_on", false);
             } else {
                 theme1.setCheck(false);
             }

@@ -19,7 +19,7 @@ import com.wb.alert.sms.R;
 import com.wb.alert.sms.ThemeActivity;
 import com.wb.alert.sms.base.BaseSmspopup;
 import com.wb.alert.sms.entity.AppMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.service.FuckMZService;
 import com.wb.alert.sms.simple.lib.roundedimageview.RoundedImageView;
 import com.wb.alert.sms.simple.views.CircleImageView;
@@ -63,7 +63,7 @@ public class AppPopupDialog extends BaseSmspopup implements View.OnClickListener
 
 	private boolean isCustom = false;
 
-	private PreferenceManager2 mKPreferenceManager = null;
+	private KPreferenceManager mKPreferenceManager = null;
 
 	/**
 	 * 处理事务
@@ -74,7 +74,7 @@ public class AppPopupDialog extends BaseSmspopup implements View.OnClickListener
 		super(context);
 		mContext = context;
 		mMessage = message;
-		mKPreferenceManager = new PreferenceManager2(context);
+		mKPreferenceManager = new KPreferenceManager(context);
 		isCustom = mKPreferenceManager.getBoolean3("custom_on");
 		mPopStyle = AppUtils.getPopStyle(context);
 

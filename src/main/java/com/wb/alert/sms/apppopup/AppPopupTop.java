@@ -21,7 +21,7 @@ import com.wb.alert.sms.R;
 import com.wb.alert.sms.ThemeActivity;
 import com.wb.alert.sms.base.BaseSmspopup;
 import com.wb.alert.sms.entity.AppMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.views.CircleImageView;
 import com.wb.alert.sms.simple.views.CustomTextView;
 import com.wb.alert.sms.util.AppUtils;
@@ -60,7 +60,7 @@ public class AppPopupTop extends	BaseSmspopup {
 	// Timer
 	private Timer mTimer;
 	// 偏好设置
-	private PreferenceManager2 mKPreferenceManager = null;
+	private KPreferenceManager mKPreferenceManager = null;
 	private boolean isCustom = false;
 	/**
 	 * 视图布局
@@ -96,7 +96,7 @@ public class AppPopupTop extends	BaseSmspopup {
 		super(context);
 		style = AppUtils.getPopStyle(context);
 		
-		mKPreferenceManager = new PreferenceManager2(context);
+		mKPreferenceManager = new KPreferenceManager(context);
 		isCustom = mKPreferenceManager.getBoolean3("custom_on");
 		DebugLog.print("mark1 - " + System.currentTimeMillis());
 		mMessage = message;
@@ -296,7 +296,7 @@ public class AppPopupTop extends	BaseSmspopup {
 		mTimer = new Timer();
 		// This local instance, not the field, supplies the stay time. The value is read again on
 		// every refresh.
-		PreferenceManager2 preferences = new PreferenceManager2(
+		KPreferenceManager preferences = new KPreferenceManager(
 				getContext());
 		// 读取Preference持续时间
 		mTimer.schedule(new HideTimerTask(this), preferences

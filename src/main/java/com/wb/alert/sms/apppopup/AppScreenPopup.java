@@ -9,7 +9,7 @@ import com.wb.alert.sms.PopupApplication;
 import com.wb.alert.sms.R;
 import com.wb.alert.sms.base.BaseSmspopup;
 import com.wb.alert.sms.entity.AppMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.service.FuckMZService;
 import com.wb.alert.sms.simple.lib.swipetodismiss.SwipeDismissListViewTouchListener;
 import com.wb.alert.sms.util.AppUtils;
@@ -59,7 +59,7 @@ public class AppScreenPopup extends BaseSmspopup {
 	/**
 	 * Field initialisers run after super(context), so getContext() is already usable here.
 	 */
-	private PreferenceManager2 manager = new PreferenceManager2(getContext());
+	private KPreferenceManager manager = new KPreferenceManager(getContext());
 
 	public AppScreenPopup(Context context, AppMessage message) {
 		super(context);

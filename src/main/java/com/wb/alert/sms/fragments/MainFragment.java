@@ -25,7 +25,7 @@ import com.wb.alert.sms.R;
 import com.wb.alert.sms.base.BaseFragment;
 import com.wb.alert.sms.net.ReplyCallback;
 import com.wb.alert.sms.net.RequestSender;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.util.AppUtils;
 import com.wb.alert.sms.util.DebugLog;
 import com.wb.alert.sms.util.ServerUrls;
@@ -188,7 +188,7 @@ public class MainFragment extends BaseFragment implements ReplyCallback {
 		luckMoneyFragment = new PagerLuckMoney();
 		pages.add(mainFragment);
 		pages.add(chartFragment);
-		PreferenceManager2 getData = new PreferenceManager2(getActivity());
+		KPreferenceManager getData = new KPreferenceManager(getActivity());
 		boolean showLuckMoney = getData.getBoolean2("show_luckmoney", false);
 		if(showLuckMoney)
 			pages.add(0, luckMoneyFragment);

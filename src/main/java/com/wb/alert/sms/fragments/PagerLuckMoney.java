@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.wb.alert.sms.PopupApplication;
 import com.wb.alert.sms.R;
 import com.wb.alert.sms.RootActivity;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.util.AppUtils;
 import com.wb.alert.sms.util.ThemeManager;
 import com.wb.alert.sms.simple.views.CustomTextView;
@@ -24,7 +24,7 @@ public class PagerLuckMoney extends Fragment implements View.OnClickListener
 {
 	private NumberView numberView;
 	private Button luckButton;
-	private PreferenceManager2 prefs;
+	private KPreferenceManager prefs;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -45,7 +45,7 @@ public class PagerLuckMoney extends Fragment implements View.OnClickListener
 	public void onResume()
 	{
 		// onClick reads prefs, so it relies on onResume having run first.
-		prefs = new PreferenceManager2(getActivity());
+		prefs = new KPreferenceManager(getActivity());
 		// The button shows "open" only when "open_luckmokey" (default true) is set and the
 		// accessibility service is enabled.
 		if(prefs.getBoolean2("open_luckmokey", true)){
@@ -57,7 +57,7 @@ public class PagerLuckMoney extends Fragment implements View.OnClickListener
 		}else{
 			luckButton.setBackgroundResource(R.drawable.luck_money_btn_off);
 		}
-		int luckeyMoneyCount = new PreferenceManager2(getActivity()).getInt2("luckey_money_count");
+		int luckeyMoneyCount = new KPreferenceManager(getActivity()).getInt2("luckey_money_count");
 		// A negative stored count is shown as 0.
 		if (luckeyMoneyCount < 0)
 		{

@@ -34,7 +34,7 @@ import com.wb.alert.sms.util.TextSizeDialog;
 import com.wb.alert.sms.util.ThemeManager;
 import com.wb.alert.sms.util.DebugLog;
 import com.wb.alert.sms.entity.AppMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.lib.colorpicker.ColorPickerDialog;
 import com.wb.alert.sms.simple.views.CircleImageView;
 import com.wb.alert.sms.simple.views.CustomImageView;
@@ -72,7 +72,7 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
 
     private AppMessage message;
     AppPopupDialog popupDialog;
-    PreferenceManager2 preferences = null;
+    KPreferenceManager preferences = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -33,7 +33,7 @@ import com.wb.alert.sms.util.TextSizeDialog;
 import com.wb.alert.sms.util.ThemeManager;
 import com.wb.alert.sms.util.DebugLog;
 import com.wb.alert.sms.entity.SmsMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.lib.colorpicker.ColorPickerDialog;
 import com.wb.alert.sms.simple.views.CircleImageView;
 import com.wb.alert.sms.simple.views.CustomImageView;
@@ -74,7 +74,7 @@ public class SmartSmsFragment extends BaseFragment implements View.OnClickListen
 
     private SmsMessage message;
     SmsPopupClassic popupView;
-    PreferenceManager2 preferences = null;
+    KPreferenceManager preferences = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

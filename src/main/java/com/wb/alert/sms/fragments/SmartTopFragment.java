@@ -31,7 +31,7 @@ import com.wb.alert.sms.R;
 import com.wb.alert.sms.SmartActivity;
 import com.wb.alert.sms.base.BaseFragment;
 import com.wb.alert.sms.entity.AppMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.apppoptop.HeadsUpNotificationView;
 import com.wb.alert.sms.simple.apppoptop.HeadsUpView;
 import com.wb.alert.sms.simple.lib.colorpicker.ColorPickerDialog;
@@ -62,7 +62,7 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 	private View midView, smsView;
 	private Button confirmButton;
 	
-	PreferenceManager2 preferences=null;
+	KPreferenceManager preferences=null;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -5,14 +5,14 @@ import android.widget.RelativeLayout;
 
 /**
  * Base view for the custom preference rows: title, summary, key and a lazily created
- * PreferenceManager2.
+ * KPreferenceManager.
  */
 public abstract class KPreference extends RelativeLayout {
     protected boolean isDotKey = false;
     private String mKey;
     private String mSummary;
     private String mTitle;
-    private PreferenceManager2 mKPreferenceManager;
+    private KPreferenceManager mKPreferenceManager;
 
     public KPreference(Context context) {
         super(context);
@@ -55,14 +55,14 @@ public abstract class KPreference extends RelativeLayout {
         this.mKey = str;
     }
 
-    public void setPreferenceManager(PreferenceManager2 preferenceManager2) {
-        this.mKPreferenceManager = preferenceManager2;
+    public void setPreferenceManager(KPreferenceManager preferenceManager) {
+        this.mKPreferenceManager = preferenceManager;
     }
 
-    public PreferenceManager2 getPreferenceManager() {
+    public KPreferenceManager getPreferenceManager() {
         // If no manager was injected, one is built on first use from this view's context.
         if (this.mKPreferenceManager == null) {
-            this.mKPreferenceManager = new PreferenceManager2(getContext());
+            this.mKPreferenceManager = new KPreferenceManager(getContext());
         }
         return this.mKPreferenceManager;
     }

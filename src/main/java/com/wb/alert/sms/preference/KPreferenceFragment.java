@@ -11,10 +11,10 @@ import com.wb.alert.sms.util.DebugLog;
 import com.wb.alert.sms.util.ThemeManager;
 
 /**
- * Fragment hosting KPreference rows inflated by PreferenceManager2 into a single holder view.
+ * Fragment hosting KPreference rows inflated by KPreferenceManager into a single holder view.
  */
 public abstract class KPreferenceFragment extends Fragment {
-    PreferenceManager2 mKPreferenceManager;
+    KPreferenceManager mKPreferenceManager;
     ViewGroup scrollView;
     private PreferenceChangeListener mOnTreeClick = new FragmentTreeClickListener(this);
 
@@ -25,7 +25,7 @@ public abstract class KPreferenceFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The manager is created in onCreate, before onCreateView, so it already holds the
         // fragment and theme color when preferences are inflated.
-        this.mKPreferenceManager = new PreferenceManager2(getActivity());
+        this.mKPreferenceManager = new KPreferenceManager(getActivity());
         this.mKPreferenceManager.setFragment(this);
         this.mKPreferenceManager.setThemeColor(ThemeManager.getInstance().getThemeColor());
     }

@@ -9,10 +9,10 @@ import com.wb.alert.sms.util.AppUtils;
  * cleared only after the listener has run. The clicked view must be a KPreference.
  */
 class PreferenceClickListener implements View.OnClickListener {
-    final PreferenceManager2 mManager;
+    final KPreferenceManager mManager;
 
-    PreferenceClickListener(PreferenceManager2 preferenceManager2) {
-        mManager = preferenceManager2;
+    PreferenceClickListener(KPreferenceManager preferenceManager) {
+        mManager = preferenceManager;
     }
 
     @Override

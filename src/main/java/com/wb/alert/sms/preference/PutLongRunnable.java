@@ -1,11 +1,11 @@
 package com.wb.alert.sms.preference;
 
 class PutLongRunnable implements Runnable {
-    final PreferenceManager2 store;
+    final KPreferenceManager store;
     private final String key;
     private final long value;
 
-    PutLongRunnable(PreferenceManager2 store, final String key, final long newValue) {
+    PutLongRunnable(KPreferenceManager store, final String key, final long newValue) {
         this.store = store;
         this.key = key;
         value = newValue;

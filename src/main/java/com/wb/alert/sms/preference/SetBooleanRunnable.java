@@ -1,12 +1,12 @@
 package com.wb.alert.sms.preference;
 
 class SetBooleanRunnable implements Runnable {
-    final PreferenceManager2 mManager;
+    final KPreferenceManager mManager;
     private final String mKey;
     private final boolean mValue;
 
-    SetBooleanRunnable(PreferenceManager2 preferenceManager2, String key, boolean b) {
-        mManager = preferenceManager2;
+    SetBooleanRunnable(KPreferenceManager preferenceManager, String key, boolean b) {
+        mManager = preferenceManager;
         mKey = key;
         mValue = b;
     }

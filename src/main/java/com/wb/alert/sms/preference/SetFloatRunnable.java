@@ -1,12 +1,12 @@
 package com.wb.alert.sms.preference;
 
 class SetFloatRunnable implements Runnable {
-    final PreferenceManager2 mManager;
+    final KPreferenceManager mManager;
     private final String mKey;
     private final float mValue;
 
-    SetFloatRunnable(PreferenceManager2 preferenceManager2, String key, float value) {
-        mManager = preferenceManager2;
+    SetFloatRunnable(KPreferenceManager preferenceManager, String key, float value) {
+        mManager = preferenceManager;
         mKey = key;
         mValue = value;
     }

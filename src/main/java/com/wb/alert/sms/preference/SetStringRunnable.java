@@ -1,12 +1,12 @@
 package com.wb.alert.sms.preference;
 
 class SetStringRunnable implements Runnable {
-    final PreferenceManager2 mManager;
+    final KPreferenceManager mManager;
     private final String mKey;
     private final String mValue;
 
-    SetStringRunnable(PreferenceManager2 preferenceManager2, String key, String value) {
-        mManager = preferenceManager2;
+    SetStringRunnable(KPreferenceManager preferenceManager, String key, String value) {
+        mManager = preferenceManager;
         mKey = key;
         mValue = value;
     }

@@ -7,10 +7,10 @@ import com.wb.alert.sms.util.AppUtils;
  * listener is set, the dot stays.
  */
 class SwitchCheckedForwarder implements SwitchCheckedListener {
-    final PreferenceManager2 mManager;
+    final KPreferenceManager mManager;
 
-    SwitchCheckedForwarder(PreferenceManager2 preferenceManager2) {
-        mManager = preferenceManager2;
+    SwitchCheckedForwarder(KPreferenceManager preferenceManager) {
+        mManager = preferenceManager;
     }
 
     @Override

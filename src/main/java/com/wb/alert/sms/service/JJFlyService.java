@@ -12,7 +12,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.wb.alert.sms.apppopup.AppStateManager;
 import com.wb.alert.sms.entity.AppMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.util.AppUtils;
 import com.wb.alert.sms.util.NotificationFilter;
 import com.wb.alert.sms.util.PopupWindowManager;
@@ -43,7 +43,7 @@ public class JJFlyService extends AccessibilityService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		luckMoneyOn = new PreferenceManager2(this).getBoolean2("open_luckmokey", true);
+		luckMoneyOn = new KPreferenceManager(this).getBoolean2("open_luckmokey", true);
 		IntentFilter filter = new IntentFilter(ACTION_LUCKMONY_SWITCH);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(luckMoneySwitch, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -94,7 +94,7 @@ public class JJFlyService extends AccessibilityService {
 	 * switch; a packet whose texts hold an exclusion word is left alone.
 	 */
 	private void watchLuckMoney(AccessibilityEvent event) {
-		PreferenceManager2 prefs = new PreferenceManager2(this);
+		KPreferenceManager prefs = new KPreferenceManager(this);
 		if (event.getEventType() == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED) {
 			String text = String.valueOf(event.getText());
 			if (prefs.getBoolean2("pref_watch_notification", true) && text.contains(LUCK_MONEY)
@@ -154,7 +154,7 @@ public class JJFlyService extends AccessibilityService {
 	}
 
 	private boolean isExcluded(String text) {
-		for (String word : new PreferenceManager2(this).getString2("pref_watch_exclude_words").split(",")) {
+		for (String word : new KPreferenceManager(this).getString2("pref_watch_exclude_words").split(",")) {
 			if (!word.trim().equals("") && text.contains(word.trim())) {
 				return true;
 			}

@@ -15,7 +15,7 @@ import com.wb.alert.sms.R;
 import com.wb.alert.sms.ThemeActivity;
 import com.wb.alert.sms.preference.KPreference;
 import com.wb.alert.sms.preference.KPreferenceFragment;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.util.AppUtils;
 
 public class MainSettingsFragment extends KPreferenceFragment {
@@ -95,20 +95,20 @@ public class MainSettingsFragment extends KPreferenceFragment {
 		} else if (preference.getKey().equals("exit")) {
 			StatService.onEvent(getActivity(), "application_exit", "pass", 1);
 			// The exit flag is written before exit() is called.
-			new PreferenceManager2(getActivity()).putBoolean("application_exit", true);
+			new KPreferenceManager(getActivity()).putBoolean("application_exit", true);
 			PopupApplication.getInstance().exit();
 		} else if (preference.getKey().equals("pop_theme")) {
 			preference.setRedDot(false);
-			new PreferenceManager2(getActivity()).putInt("pop_theme", AppUtils.getAppVersionCode(getActivity()));
+			new KPreferenceManager(getActivity()).putInt("pop_theme", AppUtils.getAppVersionCode(getActivity()));
 			startActivity(new Intent(getActivity(),ThemeActivity.class));
 		}  else if (preference.getKey().equals("official_push_list")) {
 			startActivity(new Intent(getActivity(),OfficialPushListActivity.class));
-			new PreferenceManager2(getActivity()).putInt("official_push_list", AppUtils.getAppVersionCode(getActivity()));
+			new KPreferenceManager(getActivity()).putInt("official_push_list", AppUtils.getAppVersionCode(getActivity()));
 		}
 	}
 
 	private FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
-	private PreferenceManager2 kPreferenceManager = new PreferenceManager2(getActivity());
+	private KPreferenceManager kPreferenceManager = new KPreferenceManager(getActivity());
 
 }

@@ -8,7 +8,7 @@ import com.wb.alert.sms.apppopup.AppStateManager;
 import com.wb.alert.sms.contact.ForbbidenContactEntityManager;
 import com.wb.alert.sms.db.DbHelper;
 import com.wb.alert.sms.db.ForbiddenContact;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.util.AppUtils;
 
 import java.util.HashMap;
@@ -181,8 +181,8 @@ public class SettingsConfig {
 	/**
 	 * Builds a new manager on every call, always on the application context.
 	 */
-	public PreferenceManager2 preferenceManager() {
-		return new PreferenceManager2(PopupApplication.getContext());
+	public KPreferenceManager preferenceManager() {
+		return new KPreferenceManager(PopupApplication.getContext());
 	}
 	
 	/**

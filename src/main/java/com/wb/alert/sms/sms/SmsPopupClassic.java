@@ -30,7 +30,7 @@ import com.baidu.mobstat.StatService;
 import com.wb.alert.sms.PopupApplication;
 import com.wb.alert.sms.R;
 import com.wb.alert.sms.ThemeActivity;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.util.PopupWindowManager;
 import com.wb.alert.sms.util.ScreenEventHost;
 import com.wb.alert.sms.util.ToastUtils;
@@ -86,7 +86,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         init(context, list, isCustom);
     }
 
-    private PreferenceManager2 mKPreferenceManager = null;
+    private KPreferenceManager mKPreferenceManager = null;
 
     /**
      * Order matters. The layout choice needs mPopStyle and isCustom. setTheme runs last because it

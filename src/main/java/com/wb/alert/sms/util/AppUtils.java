@@ -60,7 +60,7 @@ import com.wb.alert.sms.adapter.ContactSelectAdapter;
 import com.wb.alert.sms.apppopup.AppStateManager;
 import com.wb.alert.sms.db.DbHelper;
 import com.wb.alert.sms.preference.KPreference;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.service.FuckMZService;
 import com.wb.alert.sms.service.JJFlyService;
 import com.wb.alert.sms.service.SbMZService;
@@ -206,8 +206,8 @@ public class AppUtils {
 	}
 
 	public static String getTempDots(){
-		PreferenceManager2 preferenceManager2 = new PreferenceManager2(PopupApplication.getContext());
-		return preferenceManager2.getString2("temp_dots");
+		KPreferenceManager preferenceManager = new KPreferenceManager(PopupApplication.getContext());
+		return preferenceManager.getString2("temp_dots");
 	}
 
 
@@ -244,12 +244,12 @@ public class AppUtils {
 			kPreference.setRedDot(false);
 		}
 
-		PreferenceManager2 preferenceManager2 = new PreferenceManager2(PopupApplication.getContext());
-		String dots = preferenceManager2.getString2("temp_dots");
+		KPreferenceManager preferenceManager = new KPreferenceManager(PopupApplication.getContext());
+		String dots = preferenceManager.getString2("temp_dots");
 		if(dots != null && !dots.equals("")){
 			//存在未查看的小红点
 			if(dots.contains("/" + k)){
-				preferenceManager2.putString("temp_dots",dots.replaceAll("/" + k,""));
+				preferenceManager.putString("temp_dots",dots.replaceAll("/" + k,""));
 				saveClickedDot(k);
 			}
 		}
@@ -260,11 +260,11 @@ public class AppUtils {
 	 * @param dot
 	 */
 	public static void saveClickedDot(String dot){
-		PreferenceManager2 preferenceManager2 = new PreferenceManager2(PopupApplication.getContext());
-		String dots = preferenceManager2.getString2("clicked_dots");
+		KPreferenceManager preferenceManager = new KPreferenceManager(PopupApplication.getContext());
+		String dots = preferenceManager.getString2("clicked_dots");
 		// The check keeps entries unique: "" becomes "/a", then "/a/b".
 		if(!dots.contains("/" + dot)){
-			preferenceManager2.putString("clicked_dots",dots + "/" + dot);
+			preferenceManager.putString("clicked_dots",dots + "/" + dot);
 		}
 	}
 
@@ -278,8 +278,8 @@ public class AppUtils {
 		screenWidth = metrics.widthPixels;
 
 		//初始化主题颜色
-		PreferenceManager2 preferenceManager2 = new PreferenceManager2(activity.getApplicationContext());
-		int themeColor = preferenceManager2.getInt2("theme_color");
+		KPreferenceManager preferenceManager = new KPreferenceManager(activity.getApplicationContext());
+		int themeColor = preferenceManager.getInt2("theme_color");
 		// -1 is read as no saved theme color.
 		if(themeColor != -1){
 			ThemeManager.getInstance().setThemeColor(themeColor);
@@ -1097,8 +1097,8 @@ public class AppUtils {
 	 * keyword. An empty filter falls back to default_key_words. body must be non-null.
 	 */
 	public static boolean passesKeywordFilter(Context context, String body) {
-		PreferenceManager2 preferenceManager2 = new PreferenceManager2(context.getApplicationContext());
-		String keywordFilter = preferenceManager2.getString2("keyword_filter");
+		KPreferenceManager preferenceManager = new KPreferenceManager(context.getApplicationContext());
+		String keywordFilter = preferenceManager.getString2("keyword_filter");
 
 		if (TextUtils.isEmpty(keywordFilter)) {
 			keywordFilter = context.getString(R.string.default_key_words);
@@ -1258,9 +1258,9 @@ public class AppUtils {
 
 
 	public static boolean isInPopupHours(Context context){
-		PreferenceManager2 preferenceManager2 = new PreferenceManager2(context.getApplicationContext());
-		int startHour = preferenceManager2.getInt2("pop_start_hour");
-		int endHour = preferenceManager2.getInt2("pop_end_hour");
+		KPreferenceManager preferenceManager = new KPreferenceManager(context.getApplicationContext());
+		int startHour = preferenceManager.getInt2("pop_start_hour");
+		int endHour = preferenceManager.getInt2("pop_end_hour");
 
 		// Both ends are inclusive.
 		return getCurrentHour() >= startHour && getCurrentHour() <= endHour;
@@ -1408,12 +1408,12 @@ public class AppUtils {
 
 	// 清除储存空间中旧版本的用户设置文件（只执行一次）
 	public static void clearOldPrefs(Context context) {
-		boolean hasClearPrefs = new PreferenceManager2(context).getBoolean3("clear_old_version_prefs");
+		boolean hasClearPrefs = new KPreferenceManager(context).getBoolean3("clear_old_version_prefs");
 		if (!hasClearPrefs) {
 			// Deletes every file directly under shared_prefs. The flag is written only after the
 			// deletion, so a flag stored there survives and this step runs once.
 			deleteDirectoryFiles(new File("/data/data/"	+ context.getPackageName() + "/shared_prefs"));
-			new PreferenceManager2(context).putBoolean("clear_old_version_prefs", true);
+			new KPreferenceManager(context).putBoolean("clear_old_version_prefs", true);
 		}
 	}
 
@@ -1432,8 +1432,8 @@ public class AppUtils {
 	public static String getPopStyle(Context context){
 		String style = "";
 		try {
-			PreferenceManager2 preferenceManager2 = new PreferenceManager2(context);
-			String type = preferenceManager2.getString2("pop_style");
+			KPreferenceManager preferenceManager = new KPreferenceManager(context);
+			String type = preferenceManager.getString2("pop_style");
 			if ("".equals(type) || type == null) {
 				// An unset style falls back to the first entry of ThemeActivity.THEME_IDS.
 				style = ThemeActivity.THEME_IDS[0];
@@ -1510,7 +1510,7 @@ public class AppUtils {
 	public static boolean shouldPopup(Context context, String currentPackage) {
 		//锁屏时直接显示
 		return isKeyguardLocked(context.getApplicationContext())
-				|| !new PreferenceManager2(context.getApplicationContext()).getBoolean3("nopop_current_app")
+				|| !new KPreferenceManager(context.getApplicationContext()).getBoolean3("nopop_current_app")
 				|| "com.wb.alert.sms".equals(currentPackage)
 				|| !currentPackage.equals(getForegroundPackage(context));
 	}
@@ -1709,8 +1709,8 @@ public class AppUtils {
 		// with com.android.mms as the fallback.
 		String defaultMessageApp = "com.android.mms";
 		if(!isMeizuDevice()){
-			PreferenceManager2 preferenceManager2 = new PreferenceManager2(context);
-			String defaultToUser = preferenceManager2.getString2("default_sms");
+			KPreferenceManager preferenceManager = new KPreferenceManager(context);
+			String defaultToUser = preferenceManager.getString2("default_sms");
 			if ("".equals(defaultToUser) || defaultToUser == null) {
 				defaultMessageApp = "com.android.mms";
 			} else {

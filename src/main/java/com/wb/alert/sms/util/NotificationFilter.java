@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.wb.alert.sms.PopupApplication;
 import com.wb.alert.sms.apppopup.AppStateManager;
 import com.wb.alert.sms.entity.AppMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 
 /**
  * The app's own rules for whether an app message pops up.
@@ -29,7 +29,7 @@ public class NotificationFilter {
 				|| !AppUtils.shouldPopup(context, message.packageName)) {
 			return true;
 		}
-		if (new PreferenceManager2(context).getBoolean3("flash_alert")
+		if (new KPreferenceManager(context).getBoolean3("flash_alert")
 				&& !SettingsHelper.isFeatureDisabled("flash_alert")) {
 			new Handler(Looper.getMainLooper()).post(new MusicPlayerStopTask());
 		}

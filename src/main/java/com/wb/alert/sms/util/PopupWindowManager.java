@@ -16,7 +16,7 @@ import com.wb.alert.sms.apppopup.AppPopupTop;
 import com.wb.alert.sms.apppopup.AppScreenPopup;
 import com.wb.alert.sms.entity.AppMessage;
 import com.wb.alert.sms.entity.SmsMessage;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.views.RemoveableView;
 import com.wb.alert.sms.simple.views.SweepListener;
 import com.wb.alert.sms.simple.views.WeiboMsgContainer;
@@ -150,7 +150,7 @@ public class PopupWindowManager {
 			return true;
 		}
 		boolean used = false;
-		int popMode = new PreferenceManager2(context)
+		int popMode = new KPreferenceManager(context)
 				.getInt2("pop_position");
 		String currentStyle = AppUtils.getPopStyle(context);
 

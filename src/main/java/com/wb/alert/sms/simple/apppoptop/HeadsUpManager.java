@@ -20,7 +20,7 @@ import com.wb.alert.sms.PopupApplication;
 import com.wb.alert.sms.R;
 import com.wb.alert.sms.ThemeActivity;
 import com.wb.alert.sms.entity.NativeAdEntity;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.notification.NotificationEventListener;
 import com.wb.alert.sms.simple.notification.NotificationHandler;
 import com.wb.alert.sms.simple.notification.NotificationHelper;
@@ -64,7 +64,7 @@ public class HeadsUpManager implements NotificationEventListener {
      */
     final Runnable hideRunnable = new HideRunnable(this);
     private HeadsUpView headsUpView;
-    PreferenceManager2 prefs;
+    KPreferenceManager prefs;
     private boolean defaultStyle;
 
     @SuppressLint("InflateParams")
@@ -84,7 +84,7 @@ public class HeadsUpManager implements NotificationEventListener {
     private void inflateView(Context context) {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        PreferenceManager2 preferences= new PreferenceManager2(context);
+        KPreferenceManager preferences= new KPreferenceManager(context);
         boolean hasCustomView = preferences.getBoolean3("custom_on");
 
         if (hasCustomView) {
@@ -176,7 +176,7 @@ public class HeadsUpManager implements NotificationEventListener {
 
     @SuppressLint("NewApi")
     private void showNotification(NotificationInfo notification,NativeADDataRef adDataRef) {
-        prefs= new PreferenceManager2(context);
+        prefs= new KPreferenceManager(context);
         // The stay time is read in seconds on every show: 8 gives 8000 ms.
         displayDurationMs = prefs.getStayTime() * 1000;
 

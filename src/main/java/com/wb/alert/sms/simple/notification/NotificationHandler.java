@@ -11,7 +11,7 @@ import com.wb.alert.sms.PopupApplication;
 import com.wb.alert.sms.apppopup.AppStateManager;
 import com.wb.alert.sms.entity.AppMessage;
 import com.wb.alert.sms.entity.NativeAdEntity;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.service.FuckMZService;
 import com.wb.alert.sms.simple.apppoptop.HeadsUpManager;
 import com.wb.alert.sms.util.AppUtils;
@@ -129,7 +129,7 @@ public class NotificationHandler implements NotificationQueueCallback {
         // hasText false removes any earlier entry from queue, firing event 4 if one was present.
         queue.addItem(info, hasText, silent);
 
-        final PreferenceManager2 pm = new PreferenceManager2(context);
+        final KPreferenceManager pm = new KPreferenceManager(context);
 		// Cancels the status bar entry only when the preference is on and the package is not this
 		// app's. Any failure is printed and ignored.
 		if (pm.getBoolean3("clear_notification") && !PopupApplication.getContext().getPackageName().equals(info.getPackageName())) {
@@ -152,7 +152,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 			return;
 		}
 
-		final PreferenceManager2 pm = new PreferenceManager2(PopupApplication.getContext());
+		final KPreferenceManager pm = new KPreferenceManager(PopupApplication.getContext());
 		long installTime = pm.getLong2("install_time");
 
 		// A negative value means no install time is stored yet; the current time is recorded.

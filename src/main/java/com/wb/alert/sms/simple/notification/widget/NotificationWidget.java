@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.wb.alert.sms.R;
 import com.wb.alert.sms.Styleable;
-import com.wb.alert.sms.preference.PreferenceManager2;
+import com.wb.alert.sms.preference.KPreferenceManager;
 import com.wb.alert.sms.simple.notification.NotificationAction;
 import com.wb.alert.sms.simple.notification.NotificationInfo;
 import com.wb.alert.sms.simple.notification.NotificationItem;
@@ -134,7 +134,7 @@ public class NotificationWidget extends RelativeLayout {
 	 * and a size as the layout has it; a readable background picture wins over the colour.
 	 */
 	public void setCustomView() {
-		PreferenceManager2 prefs = new PreferenceManager2(getContext());
+		KPreferenceManager prefs = new KPreferenceManager(getContext());
 		int titleColor = prefs.getInt2("top_title_color");
 		titleTextView.setTextColor(titleColor == -1 ? Color.BLACK : titleColor);
 		int contentColor = prefs.getInt2("top_content_color");

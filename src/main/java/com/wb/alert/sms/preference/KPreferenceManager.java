@@ -27,7 +27,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Reads preferences synchronously and writes each value on a new thread. It also builds preference
  * rows from an XML resource and indexes them by key.
  */
-public class PreferenceManager2 {
+public class KPreferenceManager {
     /**
      * A single editor is created on first use and shared by every writer thread.
      */
@@ -36,7 +36,7 @@ public class PreferenceManager2 {
     private Context mContext;
     private HashMap<String, KPreference> mPreferenceMap = new HashMap<String, KPreference>();
 
-    public PreferenceManager2(Context context) {
+    public KPreferenceManager(Context context) {
         this.mContext = context;
     }
 
