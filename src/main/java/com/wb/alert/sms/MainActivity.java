@@ -61,8 +61,8 @@ public class MainActivity extends FragmentActivity {
 	 */
 	final void goToMain() {
 		KPreferenceManager prefs = new KPreferenceManager(this);
-		String url = prefs.getString2("update_downloadUrl");
-		if (prefs.getInt2("update_versionCode") > AppUtils.getAppVersionCode(this) && !TextUtils.isEmpty(url)) {
+		String url = prefs.getString("update_downloadUrl");
+		if (prefs.getInt("update_versionCode") > AppUtils.getAppVersionCode(this) && !TextUtils.isEmpty(url)) {
 			new AlertDialog.Builder(this).setTitle(R.string.update_title).setMessage(R.string.update_message)
 					.setPositiveButton(R.string.update_download, new UpdateDialogClickListener(this, url))
 					.setNegativeButton(R.string.update_later, null).show();

@@ -67,7 +67,7 @@ public class PopupApplication extends Application {
 
 		AppUtils.clearOldPrefs(sContext);
 
-		int cate = new KPreferenceManager(getApplicationContext()).getInt2("theme_color");
+		int cate = new KPreferenceManager(getApplicationContext()).getInt("theme_color");
 		if (cate != -1) {
 			ThemeManager.getInstance().setThemeColor(cate);
 		}
@@ -106,7 +106,7 @@ public class PopupApplication extends Application {
 		boolean isPaied = getSecurePreferences().getBoolean(newthemeid, false);
 
 		KPreferenceManager p = new KPreferenceManager(sContext);
-		String currentTheme = p.getString2("pop_style");
+		String currentTheme = p.getString("pop_style");
 
 		DebugLog.print("Current Thmeme = " + currentTheme);
 		if (null == currentTheme || currentTheme.equals("")) {
@@ -146,7 +146,7 @@ public class PopupApplication extends Application {
 	public void refreshTheme() {
 
 		KPreferenceManager p = new KPreferenceManager(sContext);
-		String currentTheme = p.getString2("pop_style");
+		String currentTheme = p.getString("pop_style");
 
 		List<String> themesetss = Arrays.asList(ThemeActivity.THEME_IDS);
 

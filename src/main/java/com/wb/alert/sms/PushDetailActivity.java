@@ -119,7 +119,7 @@ public class PushDetailActivity extends SwipeBackActivity implements View.OnClic
 		startRefreshAnimation();
 		requester.sendRequest(null, contentUrl);
 
-		boolean good = PopupApplication.getPreferences().getBoolean3("PUSH_KEY"+currentId);
+		boolean good = PopupApplication.getPreferences().getBoolean("PUSH_KEY"+currentId);
 		if(!good){
 			goodIcon.reset(R.drawable.ic_good_grey);
 		}else {

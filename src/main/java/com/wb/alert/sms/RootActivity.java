@@ -220,7 +220,7 @@ public class RootActivity extends BaseActivity implements View.OnClickListener {
 			chooseMmsLayout.setVisibility(View.GONE);
 		} else {
 
-			String defaultSms = new KPreferenceManager(getApplicationContext()).getString2("default_sms");
+			String defaultSms = new KPreferenceManager(getApplicationContext()).getString("default_sms");
 			if (!"".equals(defaultSms) && defaultSms != null) {
 				chooseMmsButton.setColor();
 				chooseMmsView.setBackgroundColor(getResources().getColor(R.color.blue));

@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.activity_splash);
 		findViewById(R.id.splash).setBackgroundColor(ThemeManager.getInstance().getThemeColor());
 		prefs = new KPreferenceManager(this);
-		String imageUrl = prefs.getString2("splash_imageUrl");
+		String imageUrl = prefs.getString("splash_imageUrl");
 		if (!TextUtils.isEmpty(imageUrl)) {
 			ImageLoader.getInstance().displayImage(imageUrl, (ImageView) findViewById(R.id.splash_image));
 		}

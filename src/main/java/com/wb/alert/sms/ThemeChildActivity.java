@@ -89,7 +89,7 @@ public class ThemeChildActivity extends Activity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		KPreferenceManager prefs = new KPreferenceManager(this);
-		if (id.equals(prefs.getString2("pop_style")) && !prefs.getBoolean3("custom_on")) {
+		if (id.equals(prefs.getString("pop_style")) && !prefs.getBoolean("custom_on")) {
 			useButton.setText(R.string.inuser);
 			useButton.setGreyColor();
 			useButton.setEnabled(false);

@@ -136,7 +136,7 @@ public class MainScreenTest {
 		assertEquals("android.permission.BIND_DEVICE_ADMIN", admin.permission);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		KPreferenceManager prefs = new KPreferenceManager(app);
-		await(() -> prefs.getString2("update_downloadUrl").equals(ServerUrls.baseUrl + "download/popup.apk"));
+		await(() -> prefs.getString("update_downloadUrl").equals(ServerUrls.baseUrl + "download/popup.apk"));
 		await(splash::isFinishing);
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

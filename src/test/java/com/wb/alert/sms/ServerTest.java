@@ -169,13 +169,13 @@ public class ServerTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		KPreferenceManager prefs = new KPreferenceManager(splash);
 		// The values are written in the order they are read, the image last.
-		await(() -> (ServerUrls.baseUrl + "banner/pop_free.png").equals(prefs.getString2("splash_imageUrl")));
-		assertEquals(2, prefs.getInt2("native_interval_install_time"));
-		assertEquals(1, prefs.getInt2("update_versionCode"));
-		assertEquals(ServerUrls.baseUrl + "download/popup.apk", prefs.getString2("update_downloadUrl"));
-		assertEquals(3, prefs.getInt2("native_interval_count"));
-		assertEquals(30, prefs.getInt2("native_interval_time"));
-		assertTrue(prefs.getBoolean2("show_luckmoney", false));
+		await(() -> (ServerUrls.baseUrl + "banner/pop_free.png").equals(prefs.getString("splash_imageUrl")));
+		assertEquals(2, prefs.getInt("native_interval_install_time"));
+		assertEquals(1, prefs.getInt("update_versionCode"));
+		assertEquals(ServerUrls.baseUrl + "download/popup.apk", prefs.getString("update_downloadUrl"));
+		assertEquals(3, prefs.getInt("native_interval_count"));
+		assertEquals(30, prefs.getInt("native_interval_time"));
+		assertTrue(prefs.getBoolean("show_luckmoney", false));
 	}
 
 	@Test
@@ -185,9 +185,9 @@ public class ServerTest {
 		new UpdateConfigCallback(splash).onReceived("{\"update_versionCode\":7,\"update_downloadUrl\":\"u7\","
 				+ "\"native_interval_count\":\"many\",\"show_luckmoney\":true}");
 		new UpdateConfigCallback(splash).onReceived("not json");
-		await(() -> "u7".equals(splash.prefs.getString2("update_downloadUrl")));
-		assertEquals(7, splash.prefs.getInt2("update_versionCode"));
-		assertEquals(-1, splash.prefs.getInt2("native_interval_count"));
-		assertFalse(splash.prefs.getBoolean2("show_luckmoney", false));
+		await(() -> "u7".equals(splash.prefs.getString("update_downloadUrl")));
+		assertEquals(7, splash.prefs.getInt("update_versionCode"));
+		assertEquals(-1, splash.prefs.getInt("native_interval_count"));
+		assertFalse(splash.prefs.getBoolean("show_luckmoney", false));
 	}
 }

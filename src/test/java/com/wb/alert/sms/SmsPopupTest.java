@@ -131,7 +131,7 @@ public class SmsPopupTest {
 	private void setStyle(String style) throws Exception {
 		KPreferenceManager prefs = new KPreferenceManager(app);
 		prefs.putString("pop_style", style);
-		waitFor(() -> style.equals(prefs.getString2("pop_style")));
+		waitFor(() -> style.equals(prefs.getString("pop_style")));
 	}
 
 	private long receive(String address, long thread, String body) {
@@ -228,7 +228,7 @@ public class SmsPopupTest {
 		KPreferenceManager prefs = new KPreferenceManager(app);
 		prefs.putBoolean("custom_on", true);
 		prefs.putInt("sms_content_color", 0xff123456);
-		waitFor(() -> prefs.getBoolean3("custom_on") && prefs.getInt2("sms_content_color") == 0xff123456);
+		waitFor(() -> prefs.getBoolean("custom_on") && prefs.getInt("sms_content_color") == 0xff123456);
 		receive("5550001", 1, "Hello there");
 		receive("5550002", 2, "Second");
 		SmsPopupClassic classic = popup(SmsPopupClassic.class);
@@ -268,11 +268,11 @@ public class SmsPopupTest {
 			KPreferenceManager prefs = new KPreferenceManager(app);
 			prefs.putInt("pop_start_hour", hour);
 			prefs.putInt("pop_end_hour", hour);
-			waitFor(() -> prefs.getInt2("pop_end_hour") == hour);
+			waitFor(() -> prefs.getInt("pop_end_hour") == hour);
 			receive("5550001", 1, "in the filtered hour");
 			assertNull(popup(SmsPopupClassic.class));
 			prefs.putInt("pop_end_hour", hour - 1);
-			waitFor(() -> prefs.getInt2("pop_end_hour") == hour - 1);
+			waitFor(() -> prefs.getInt("pop_end_hour") == hour - 1);
 			receive("5550001", 1, "later");
 			assertNotNull(popup(SmsPopupClassic.class));
 		} finally {

@@ -59,7 +59,7 @@ public class AppSelectAdapter extends SimpleAdapter implements SimpleAdapter.Vie
 			Context context, int mode) {
 		PackageManager pm = context.getPackageManager();
 		AppStateManager stateManager = new AppStateManager(context);
-		String defaultSms = new KPreferenceManager(context).getString2("default_sms");
+		String defaultSms = new KPreferenceManager(context).getString("default_sms");
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (ResolveInfo info : infos) {
 			String packageName = info.activityInfo.packageName;

@@ -86,7 +86,7 @@ public class ThemeListAdapter extends BaseAdapter {
         // With custom_on set, only the smart theme shows as in use. Otherwise the entry's check
         // flag decides. Owned themes and the first theme get the "unuser" button, and the rest
         // show the preview icon.
-        if (new KPreferenceManager(context).getBoolean3("custom_on")) { // 自定义特权开启
+        if (new KPreferenceManager(context).getBoolean("custom_on")) { // 自定义特权开启
             if (ThemeActivity.smartThemeId.equals(theme.getId())) {
                 holder.lookView.setVisibility(View.GONE);
                 holder.button.setVisibility(View.VISIBLE);

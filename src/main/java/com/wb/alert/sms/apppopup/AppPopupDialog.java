@@ -75,7 +75,7 @@ public class AppPopupDialog extends BaseSmspopup implements View.OnClickListener
 		mContext = context;
 		mMessage = message;
 		mKPreferenceManager = new KPreferenceManager(context);
-		isCustom = mKPreferenceManager.getBoolean3("custom_on");
+		isCustom = mKPreferenceManager.getBoolean("custom_on");
 		mPopStyle = AppUtils.getPopStyle(context);
 
 		mLayoutInflater = (LayoutInflater) context
@@ -176,31 +176,31 @@ public class AppPopupDialog extends BaseSmspopup implements View.OnClickListener
 
 			// A stored -1 means unset and gives black. -1 is also the int of opaque white, so the
 			// colour picker offers white as 0xFFFFFFFE.
-			int titleColor = mKPreferenceManager.getInt2("mid_title_color");
+			int titleColor = mKPreferenceManager.getInt("mid_title_color");
 			mTitle.setTextColor(titleColor == -1 ? Color.BLACK : titleColor);
 
-			int contentColor = mKPreferenceManager.getInt2("mid_content_color");
+			int contentColor = mKPreferenceManager.getInt("mid_content_color");
 			mContent.setTextColor(contentColor == -1 ? Color.BLACK
 					: contentColor);
 
 			float titleSize = mKPreferenceManager
-					.getFloat2("mid_title_size");
+					.getFloat("mid_title_size");
 			// -1 means unset and keeps the layout's own text size.
 			if (titleSize != -1) {
 				mTitle.setTextSize(titleSize);
 			}
 
 			float contentSize = mKPreferenceManager
-					.getFloat2("mid_content_size");
+					.getFloat("mid_content_size");
 			if (contentSize != -1) {
 				mContent.setTextSize(contentSize);
 			}
 
-			String backPic = mKPreferenceManager.getString2("mid_back_pic");
+			String backPic = mKPreferenceManager.getString("mid_back_pic");
 			// The picture is used only when the path is non-empty and the file exists. Otherwise
 			// the stored colour is used, or white when it is unset. backPic must not be null.
 			if (backPic.equals("") || !new File(backPic).exists()) {
-				int backColor = mKPreferenceManager.getInt2("mid_back_color");
+				int backColor = mKPreferenceManager.getInt("mid_back_color");
 				getRoot().setBackgroundColor(backColor == -1 ? Color.WHITE : backColor);
 			} else {
 				Bitmap bitmap = BitmapFactory.decodeFile(backPic);

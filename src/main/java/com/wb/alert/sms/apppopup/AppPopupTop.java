@@ -97,7 +97,7 @@ public class AppPopupTop extends	BaseSmspopup {
 		style = AppUtils.getPopStyle(context);
 		
 		mKPreferenceManager = new KPreferenceManager(context);
-		isCustom = mKPreferenceManager.getBoolean3("custom_on");
+		isCustom = mKPreferenceManager.getBoolean("custom_on");
 		DebugLog.print("mark1 - " + System.currentTimeMillis());
 		mMessage = message;
 		// 获取布局Inflater
@@ -189,25 +189,25 @@ public class AppPopupTop extends	BaseSmspopup {
 			mTime.setVisibility(View.VISIBLE);
 
 			// A stored -1 means unset and gives black. Sizes of -1 keep the layout size.
-			int titleColor = mKPreferenceManager.getInt2("top_title_color");
+			int titleColor = mKPreferenceManager.getInt("top_title_color");
 			mTitle.setTextColor(titleColor == -1 ? Color.BLACK : titleColor);
 
-			int contentColor = mKPreferenceManager.getInt2("top_content_color");
+			int contentColor = mKPreferenceManager.getInt("top_content_color");
 			mContent.setTextColor(contentColor == -1 ? Color.BLACK
 					: contentColor);
 
-			float titleSize = mKPreferenceManager.getFloat2("top_title_size");
+			float titleSize = mKPreferenceManager.getFloat("top_title_size");
 			if (titleSize != -1) {
 				mTitle.setTextSize(titleSize);
 			}
 
 			float contentSize = mKPreferenceManager
-					.getFloat2("top_content_size");
+					.getFloat("top_content_size");
 			if (contentSize != -1) {
 				mContent.setTextSize(contentSize);
 			}
 
-			String backPic = mKPreferenceManager.getString2("top_back_pic");
+			String backPic = mKPreferenceManager.getString("top_back_pic");
 			// The picture is used only when the path is non-empty and the file exists. The return
 			// skips the colour background and the stat event below. An exception shows a toast and
 			// falls through to the colour.
@@ -226,7 +226,7 @@ public class AppPopupTop extends	BaseSmspopup {
 					ToastUtils.show(getContext(), "图片太大了");
 				}
 			}
-			int backColor = mKPreferenceManager.getInt2("top_back_color");
+			int backColor = mKPreferenceManager.getInt("top_back_color");
 			// Sets the background on this view itself, while the dialog colours getRoot().
 			setBackgroundColor(backColor == -1 ? Color.WHITE : backColor);
 			StatService.onEvent(PopupApplication.getContext(), "popup_smart_top_theme", "pass", 1);

@@ -66,15 +66,15 @@ public class AppScreenPopup extends BaseSmspopup {
 
 		// 锁屏时不显示详细通知内容
 		mDontShowAppDetail = manager
-				.getBoolean3("lockscreen_not_show_detail");
+				.getBoolean("lockscreen_not_show_detail");
 		// 合并锁屏通知
-		mMergeLockscreenMsg = manager.getBoolean3("merge_lockscreen_msg");
+		mMergeLockscreenMsg = manager.getBoolean("merge_lockscreen_msg");
 		// 解锁后直接启动
-		mUnlockToEnter = manager.getBoolean3("unlock_to_enter");
+		mUnlockToEnter = manager.getBoolean("unlock_to_enter");
 		// 划动解锁启动应用
-		mSlideLockToEnter = manager.getBoolean3("slide_lock_to_enter");
+		mSlideLockToEnter = manager.getBoolean("slide_lock_to_enter");
 
-		if (manager.getBoolean3("light_up_screen")) {
+		if (manager.getBoolean("light_up_screen")) {
 			// 点亮屏幕
 			AppUtils.wakeUpScreen(PopupApplication.getContext());
 		}

@@ -189,7 +189,7 @@ public class MainFragment extends BaseFragment implements ReplyCallback {
 		pages.add(mainFragment);
 		pages.add(chartFragment);
 		KPreferenceManager getData = new KPreferenceManager(getActivity());
-		boolean showLuckMoney = getData.getBoolean2("show_luckmoney", false);
+		boolean showLuckMoney = getData.getBoolean("show_luckmoney", false);
 		if(showLuckMoney)
 			pages.add(0, luckMoneyFragment);
 		if(pager != null) {

@@ -41,7 +41,7 @@ class MidColorChangedListener implements OnColorChangedListener{
 		//设置弹窗背景颜色并删除已设置的背景图片
 		if(colorKey.equals("mid_back_color")){
 			fragment.backPicDot.setVisibility(View.INVISIBLE);
-			String mid_back_pic = fragment.preferences.getString2("mid_back_pic");
+			String mid_back_pic = fragment.preferences.getString("mid_back_pic");
 			if(!mid_back_pic.equals("")){
 				File file = new File(mid_back_pic);
 				if(file.exists()){

@@ -48,7 +48,7 @@ public class PagerLuckMoney extends Fragment implements View.OnClickListener
 		prefs = new KPreferenceManager(getActivity());
 		// The button shows "open" only when "open_luckmokey" (default true) is set and the
 		// accessibility service is enabled.
-		if(prefs.getBoolean2("open_luckmokey", true)){
+		if(prefs.getBoolean("open_luckmokey", true)){
 			if(AppUtils.isAccessibilityServiceEnabled(PopupApplication.getContext())){
 				luckButton.setBackgroundResource(R.drawable.luck_money_btn_open);
 			}else{
@@ -57,7 +57,7 @@ public class PagerLuckMoney extends Fragment implements View.OnClickListener
 		}else{
 			luckButton.setBackgroundResource(R.drawable.luck_money_btn_off);
 		}
-		int luckeyMoneyCount = new KPreferenceManager(getActivity()).getInt2("luckey_money_count");
+		int luckeyMoneyCount = new KPreferenceManager(getActivity()).getInt("luckey_money_count");
 		// A negative stored count is shown as 0.
 		if (luckeyMoneyCount < 0)
 		{
@@ -85,7 +85,7 @@ public class PagerLuckMoney extends Fragment implements View.OnClickListener
 
 				// Flips "open_luckmokey", writing it before broadcasting the new state in
 				// "luckmoney_statu", then updates the button.
-				if (prefs.getBoolean2("open_luckmokey", true))
+				if (prefs.getBoolean("open_luckmokey", true))
 				{
 					prefs.putBoolean("open_luckmokey", false);
 					Intent intent = new Intent();

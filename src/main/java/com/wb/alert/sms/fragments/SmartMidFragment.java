@@ -133,16 +133,16 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
         backColorButton.setOnClickListener(this);
         confirmButton.setBackgroundColor(ThemeManager.getInstance().getThemeColor());
         
-        // getInt2 gives -1 for a color that was never saved, and that case is shown as black.
-        int color = preferences.getInt2("mid_title_color");
+        // getInt gives -1 for a color that was never saved, and that case is shown as black.
+        int color = preferences.getInt("mid_title_color");
         titleColorCircle.setColor(color == -1 ? Color.BLACK : color);
 
-        color = preferences.getInt2("mid_content_color");
+        color = preferences.getInt("mid_content_color");
         contentColorCircle.setColor(color == -1 ? Color.BLACK : color);
 
         // -1.0f marks a size that was never saved. The preview's current size, converted from px
         // to sp, is shown instead.
-        float fontSize = preferences.getFloat2("mid_title_size");
+        float fontSize = preferences.getFloat("mid_title_size");
         if(fontSize == -1.0f)
         {
             fontSize = popupDialog.getTitle().getTextSize();
@@ -156,7 +156,7 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
             titleSizeText.setText(Math.round(fontSize) + "sp");
         }
         
-        fontSize = preferences.getFloat2("mid_content_size");
+        fontSize = preferences.getFloat("mid_content_size");
         if(fontSize == -1.0f)
         {
             fontSize = popupDialog.getContent().getTextSize();
@@ -270,7 +270,7 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
 
     private void pickColor(final String key, final CustomImageView colorView, final View myView)
     {
-        int initialColor = preferences.getInt2(key);
+        int initialColor = preferences.getInt(key);
         // An unset color opens the picker at black.
         initialColor = initialColor == -1 ? Color.BLACK : initialColor;
 
@@ -293,7 +293,7 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
 
     private void pickTextSize(final String key, final TextView sizeText, final TextView myView)
     {
-		float size = preferences.getFloat2(key);
+		float size = preferences.getFloat(key);
         // Same -1.0f rule as in initViews: with no saved size, the dialog starts at the preview's
         // size in sp.
         size = size == -1.0f ? pxToSp(getActivity(), myView.getTextSize()) : size;
@@ -354,7 +354,7 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
     {
         backPicDot.setVisibility(View.INVISIBLE);
         backColorDot.setVisibility(View.VISIBLE);
-        int backColor = preferences.getInt2("mid_back_color");
+        int backColor = preferences.getInt("mid_back_color");
         if (backColor == -1)
         {
             backColor = Color.WHITE;
@@ -366,12 +366,12 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * A saved, readable picture takes priority over the color. A blank path, a missing file or an
-     * undecodable image all fall back to the color option. getString2 must return a non-null
+     * undecodable image all fall back to the color option. getString must return a non-null
      * string, since equals is called on it.
      */
     private void restoreBackground()
     {
-        String path = preferences.getString2("mid_back_pic");
+        String path = preferences.getString("mid_back_pic");
 
         if (path.equals(""))
         {

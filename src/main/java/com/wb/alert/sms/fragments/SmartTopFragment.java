@@ -118,14 +118,14 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 		
 		
 		//初始化颜色
-		int color_top_title = preferences.getInt2("top_title_color");
+		int color_top_title = preferences.getInt("top_title_color");
 		// A stored -1 is treated as no colour chosen, so the circle shows black, the same default
 		// showColorPicker opens with.
 		titleColorCircle.setColor(color_top_title==-1?Color.BLACK:color_top_title);
-		int color_top_content = preferences.getInt2("top_content_color");
+		int color_top_content = preferences.getInt("top_content_color");
 		contentColorCircle.setColor(color_top_content==-1?Color.BLACK:color_top_content);
 		//初始化字体大小
-		float size_top_title = preferences.getFloat2("top_title_size");
+		float size_top_title = preferences.getFloat("top_title_size");
 		if(size_top_title!=-1){
 			// The size is shown rounded to whole sp, e.g. 14.0 shows as "14sp".
 			titleSizeText.setText(Math.round(size_top_title)+"sp");
@@ -135,7 +135,7 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 			float size = toSp(getActivity(), headsUpView.getTitleTextView().getTextSize());
 			titleSizeText.setText(Math.round(size)+"sp");
 		}
-		float size_top_content = preferences.getFloat2("top_content_size");
+		float size_top_content = preferences.getFloat("top_content_size");
 		if(size_top_content!=-1){
 			contentSizeText.setText(Math.round(size_top_content)+"sp");
 		}else{
@@ -250,7 +250,7 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void showColorPicker(String key, CustomImageView circle, View v){
 		// An unset (-1) colour opens the picker at black.
-		int color = preferences.getInt2(key);
+		int color = preferences.getInt(key);
 		//没有颜色设置，默认为黑色
 		if(color==-1){
 			color = Color.BLACK;
@@ -272,7 +272,7 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 	 * @param key
 	 */
 	private void showSizePicker(String key, TextView size, TextView v){
-		float textSize = preferences.getFloat2(key);
+		float textSize = preferences.getFloat(key);
 		
 		// With no stored size, the dialog starts at the preview view's current size in sp.
 		if(textSize==-1){
@@ -328,7 +328,7 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 		// Shows the colour choice as active: the picture dot is hidden, the colour dot shows the
 		// stored colour or white, and the picture label is dimmed to half alpha.
 		backPicDot.setVisibility(View.INVISIBLE);
-		int backColor = preferences.getInt2("top_back_color");
+		int backColor = preferences.getInt("top_back_color");
 		backColorDot.setColor(backColor == -1 ? Color.WHITE : backColor);
 		rootView.findViewById(R.id.back_color_text).setAlpha(1.0f);
 		rootView.findViewById(R.id.back_pic_text).setAlpha(0.5f);
@@ -341,7 +341,7 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void restoreBackgroundPic() {
 		//初始化背景图片
-		String image_path_top = preferences.getString2("top_back_pic");
+		String image_path_top = preferences.getString("top_back_pic");
 		if(image_path_top.equals("")){
 			//应用默认背景
 			applyDefaultBackground();

@@ -41,7 +41,7 @@ class SmsColorChangedListener implements OnColorChangedListener{
 		//设置弹窗背景颜色并删除已设置的背景图片
 		if(colorKey.equals("sms_back_color")){
 			fragment.backPicDot.setVisibility(View.INVISIBLE);
-			String sms_back_pic = fragment.preferences.getString2("sms_back_pic");
+			String sms_back_pic = fragment.preferences.getString("sms_back_pic");
 			if(!sms_back_pic.equals("")){
 				File file = new File(sms_back_pic);
 				if(file.exists()){

@@ -32,7 +32,7 @@ class TopColorPickListener implements ColorPickerDialog.OnColorChangedListener {
         // and its saved file is deleted.
         if (this.colorKey.equals("top_back_color")) {
             this.topFragment.backPicDot.setVisibility(4);
-            File file = new File(this.topFragment.preferences.getString2("top_back_pic"));
+            File file = new File(this.topFragment.preferences.getString("top_back_pic"));
             if (file.exists()) {
                 file.delete();
             }

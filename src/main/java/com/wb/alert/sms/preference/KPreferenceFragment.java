@@ -45,7 +45,7 @@ public abstract class KPreferenceFragment extends Fragment {
             DebugLog.print("container null!");
             return;
         }
-        this.mKPreferenceManager.setOnPreferenceTreeClickListener2(this.mOnTreeClick);
+        this.mKPreferenceManager.setOnPreferenceTreeClickListener(this.mOnTreeClick);
         this.scrollView.setFitsSystemWindows(true);
         // Any previously inflated preferences are replaced, never appended.
         this.scrollView.removeAllViews();

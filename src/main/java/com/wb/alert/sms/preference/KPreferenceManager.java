@@ -51,7 +51,7 @@ public class KPreferenceManager {
         mContext = fragment.getActivity().getApplicationContext();
     }
 
-    public SharedPreferences getSharedPreferences2() {
+    public SharedPreferences getSharedPreferences() {
         if (mFragment == null) {
             // Both branches open the same file in MODE_MULTI_PROCESS through the application
             // context, so reads and writes use one file whether or not a fragment is set.
@@ -65,7 +65,7 @@ public class KPreferenceManager {
 
     public SharedPreferences.Editor getEditor() {
         if (mEditor == null) {
-            mEditor = getSharedPreferences2().edit();
+            mEditor = getSharedPreferences().edit();
         }
         return mEditor;
     }
@@ -87,21 +87,21 @@ public class KPreferenceManager {
     /**
      * A missing key reads as false.
      */
-    public boolean getBoolean3(String key) {
-        return getSharedPreferences2().getBoolean(key, false);
+    public boolean getBoolean(String key) {
+        return getSharedPreferences().getBoolean(key, false);
     }
 
-    public boolean getBoolean2(String key, Boolean defValue) {
-        return getSharedPreferences2().getBoolean(key, defValue);
+    public boolean getBoolean(String key, Boolean defValue) {
+        return getSharedPreferences().getBoolean(key, defValue);
     }
 
     public void putString(String key, String value) {
         WRITER.execute(new SetStringRunnable(this, key, value));
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         // A missing key reads as "".
-        return getSharedPreferences2().getString(key, "");
+        return getSharedPreferences().getString(key, "");
     }
 
 
@@ -110,11 +110,11 @@ public class KPreferenceManager {
     }
 
     /**
-     * A missing key reads as -1, so a stored -1 cannot be told apart from no value. getLong2 and
-     * getFloat2 work the same way.
+     * A missing key reads as -1, so a stored -1 cannot be told apart from no value. getLong and
+     * getFloat work the same way.
      */
-    public int getInt2(String key) {
-        return getSharedPreferences2().getInt(key, -1);
+    public int getInt(String key) {
+        return getSharedPreferences().getInt(key, -1);
     }
 
 
@@ -123,12 +123,12 @@ public class KPreferenceManager {
         WRITER.execute(new PutLongRunnable(this, key, value));
     }
 
-    public long getLong2(String key) {
-        return getSharedPreferences2().getLong(key, -1);
+    public long getLong(String key) {
+        return getSharedPreferences().getLong(key, -1);
     }
 
-    public float getFloat2(String key) {
-        return getSharedPreferences2().getFloat(key, -1);
+    public float getFloat(String key) {
+        return getSharedPreferences().getFloat(key, -1);
     }
 
     /**
@@ -149,9 +149,9 @@ public class KPreferenceManager {
     public int getStayTime() {
         int startTime = 10;
 
-        if (getInt2("msg_stay_time") != -1) {
+        if (getInt("msg_stay_time") != -1) {
             try {
-                startTime = Integer.parseInt(mContext.getResources().getStringArray(R.array.stay_time_entries_value)[getInt2("msg_stay_time")]);
+                startTime = Integer.parseInt(mContext.getResources().getStringArray(R.array.stay_time_entries_value)[getInt("msg_stay_time")]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -283,7 +283,7 @@ public class KPreferenceManager {
         return preference;
     }
 
-    public void setOnPreferenceTreeClickListener2(PreferenceChangeListener treeClickListener) {
+    public void setOnPreferenceTreeClickListener(PreferenceChangeListener treeClickListener) {
         this.mTreeClickListener = treeClickListener;
     }
 }

@@ -95,8 +95,8 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
         this.mClickArea.setOnClickListener(this);
         // The stored index is shown only when it is neither -1 nor past the end of mEntries, e.g.
         // index 2 with 3 entries shows the third entry.
-        if (!(this.getPreferenceManager().getInt2(this.getKey()) == -1 || this.getPreferenceManager().getInt2(this.getKey()) >= this.mEntries.length)) {
-            this.mSummaryTextView.setText(this.mEntries[getPreferenceManager().getInt2(this.getKey())]);
+        if (!(this.getPreferenceManager().getInt(this.getKey()) == -1 || this.getPreferenceManager().getInt(this.getKey()) >= this.mEntries.length)) {
+            this.mSummaryTextView.setText(this.mEntries[getPreferenceManager().getInt(this.getKey())]);
         }
         this.initForbbiden();
     }

@@ -96,7 +96,7 @@ public class SwitchPreference extends KPreference implements View.OnClickListene
         a.recycle();
         // This runs after the attribute loop so that getKey() returns the key read from the
         // attributes. A key that was never stored reads as false.
-        setChecked(getPreferenceManager().getBoolean3(getKey()));
+        setChecked(getPreferenceManager().getBoolean(getKey()));
 
         initForbbiden();
     }

@@ -35,7 +35,7 @@ public class TimeRangePreference extends KPreference implements View.OnClickList
     CustomTextView mEnd;
     private CustomImageView mSetOk;
     /**
-     * -1 means nothing is stored yet, because getInt2 returns -1 for missing keys.
+     * -1 means nothing is stored yet, because getInt returns -1 for missing keys.
      */
     int mStartValue = -1;
     int mEndValue = -1;
@@ -105,8 +105,8 @@ public class TimeRangePreference extends KPreference implements View.OnClickList
         a.recycle();
 
         mClickArea.setOnClickListener(this);
-        mStartValue = getPreferenceManager().getInt2(getStartKey());
-        mEndValue = getPreferenceManager().getInt2(getEndKey());
+        mStartValue = getPreferenceManager().getInt(getStartKey());
+        mEndValue = getPreferenceManager().getInt(getEndKey());
 
         // Stored values are applied only if the bar accepts them. Otherwise, including when
         // nothing is stored (-1), the bar keeps its defaults, which set_ok stores unless the bar

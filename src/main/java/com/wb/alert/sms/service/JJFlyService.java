@@ -43,7 +43,7 @@ public class JJFlyService extends AccessibilityService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		luckMoneyOn = new KPreferenceManager(this).getBoolean2("open_luckmokey", true);
+		luckMoneyOn = new KPreferenceManager(this).getBoolean("open_luckmokey", true);
 		IntentFilter filter = new IntentFilter(ACTION_LUCKMONY_SWITCH);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(luckMoneySwitch, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -97,7 +97,7 @@ public class JJFlyService extends AccessibilityService {
 		KPreferenceManager prefs = new KPreferenceManager(this);
 		if (event.getEventType() == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED) {
 			String text = String.valueOf(event.getText());
-			if (prefs.getBoolean2("pref_watch_notification", true) && text.contains(LUCK_MONEY)
+			if (prefs.getBoolean("pref_watch_notification", true) && text.contains(LUCK_MONEY)
 					&& !isExcluded(text) && !AppUtils.isKeyguardLocked(this)
 					&& event.getParcelableData() instanceof Notification) {
 				AppUtils.sendPendingIntent(((Notification) event.getParcelableData()).contentIntent);
@@ -109,10 +109,10 @@ public class JJFlyService extends AccessibilityService {
 			return;
 		}
 		if (clickText(root, OPEN)) {
-			prefs.putInt("luckey_money_count", Math.max(prefs.getInt2("luckey_money_count"), 0) + 1);
-		} else if (!(prefs.getBoolean2("pref_watch_chat", true) && clickText(root, RECEIVE))
-				&& !(prefs.getBoolean2("pref_watch_self", true) && clickText(root, VIEW_OWN))
-				&& prefs.getBoolean2("pref_watch_list", true)) {
+			prefs.putInt("luckey_money_count", Math.max(prefs.getInt("luckey_money_count"), 0) + 1);
+		} else if (!(prefs.getBoolean("pref_watch_chat", true) && clickText(root, RECEIVE))
+				&& !(prefs.getBoolean("pref_watch_self", true) && clickText(root, VIEW_OWN))
+				&& prefs.getBoolean("pref_watch_list", true)) {
 			clickText(root, LUCK_MONEY);
 		}
 	}
@@ -154,7 +154,7 @@ public class JJFlyService extends AccessibilityService {
 	}
 
 	private boolean isExcluded(String text) {
-		for (String word : new KPreferenceManager(this).getString2("pref_watch_exclude_words").split(",")) {
+		for (String word : new KPreferenceManager(this).getString("pref_watch_exclude_words").split(",")) {
 			if (!word.trim().equals("") && text.contains(word.trim())) {
 				return true;
 			}

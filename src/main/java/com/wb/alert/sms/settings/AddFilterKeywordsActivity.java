@@ -26,7 +26,7 @@ public class AddFilterKeywordsActivity extends Activity implements View.OnClickL
 		mKey = luckMoney ? "pref_watch_exclude_words" : "keyword_filter";
 		setTitle(luckMoney ? R.string.pref_watch_exclude_words : R.string.keyword_filter);
 		mKeywords = (EditText) findViewById(R.id.keywords);
-		mKeywords.setText(PopupApplication.getPreferences().getString2(mKey));
+		mKeywords.setText(PopupApplication.getPreferences().getString(mKey));
 		Button save = (Button) findViewById(R.id.save);
 		save.setBackgroundColor(ThemeManager.getInstance().getThemeColor());
 		save.setOnClickListener(this);

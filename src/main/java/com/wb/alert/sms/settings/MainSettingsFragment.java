@@ -28,12 +28,12 @@ public class MainSettingsFragment extends KPreferenceFragment {
 		
 		// The red dot shows when the stored value is above the installed version code, or is -1.
 		// Clicking "pop_theme" stores the current version code, which clears this condition.
-		int themeVersion = kPreferenceManager.getInt2("pop_theme");
+		int themeVersion = kPreferenceManager.getInt("pop_theme");
 		if(themeVersion > AppUtils.getAppVersionCode(getActivity().getApplicationContext())
 			|| themeVersion == -1)
 		findPreference("pop_theme").setRedDot(true);
 		
-		int luckMoneyVersion = kPreferenceManager.getInt2("luckmoney");
+		int luckMoneyVersion = kPreferenceManager.getInt("luckmoney");
 		// Clicking "luckmoney" only hides the dot on the current view and stores nothing, so this
 		// check sees the same value next time.
 		if(luckMoneyVersion > AppUtils.getAppVersionCode(getActivity().getApplicationContext())
@@ -50,7 +50,7 @@ public class MainSettingsFragment extends KPreferenceFragment {
 			AppUtils.initDefaultPreferences();
 		}
 		// The "luckmoney" entry is hidden unless "show_luckmoney" is true. It defaults to false.
-		if(kPreferenceManager.getBoolean2("show_luckmoney", false)){
+		if(kPreferenceManager.getBoolean("show_luckmoney", false)){
 			findPreference("luckmoney").setVisibility(View.VISIBLE);
 		}else{
 			findPreference("luckmoney").setVisibility(View.GONE);

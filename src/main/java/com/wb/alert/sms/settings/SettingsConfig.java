@@ -92,7 +92,7 @@ public class SettingsConfig {
 	 * preferences always come from the application context.
 	 */
 	public SettingsConfig(Context context) {
-		keyword_filter = preferenceManager().getString2("keyword_filter");
+		keyword_filter = preferenceManager().getString("keyword_filter");
 		List<String> forbidden_in_app_list = DbHelper.getInstance(context).getForbbidenAppList();
 		StringBuilder sb = new StringBuilder();
 		// Each entry gets a trailing comma: ["a","b"] gives "a,b," and an empty list gives "".
@@ -108,25 +108,25 @@ public class SettingsConfig {
 			sb.append(pkg.getNumber() + ",");
 		}
 		sms_forbidden_in_contact = sb.toString();
-		lockscreen_not_show_detail = boolToInt(preferenceManager().getBoolean3("lockscreen_not_show_detail"));
-		unread_alert = boolToInt(preferenceManager().getBoolean3("unread_alert"));
-		pop_start_hour = preferenceManager().getInt2("pop_start_hour");
-		pop_end_hour = preferenceManager().getInt2("pop_end_hour");
-		merge_lockscreen_msg = boolToInt(preferenceManager().getBoolean3("merge_lockscreen_msg"));
-		only_show_lockscreen = boolToInt(preferenceManager().getBoolean3("only_show_lockscreen"));
-		light_up_screen = boolToInt(preferenceManager().getBoolean3("light_up_screen"));
-		msg_stay_time = preferenceManager().getInt2("msg_stay_time");
-		nopop_current_app = boolToInt(preferenceManager().getBoolean3("nopop_current_app"));
-		pop_style = preferenceManager().getString2("pop_style");
-		notification_bar = boolToInt(preferenceManager().getBoolean3("notification_bar"));
-		unlock_to_enter = boolToInt(preferenceManager().getBoolean3("unlock_to_enter"));
-		font_size = preferenceManager().getInt2("font_size");
-		theme_color = preferenceManager().getInt2("theme_color");
+		lockscreen_not_show_detail = boolToInt(preferenceManager().getBoolean("lockscreen_not_show_detail"));
+		unread_alert = boolToInt(preferenceManager().getBoolean("unread_alert"));
+		pop_start_hour = preferenceManager().getInt("pop_start_hour");
+		pop_end_hour = preferenceManager().getInt("pop_end_hour");
+		merge_lockscreen_msg = boolToInt(preferenceManager().getBoolean("merge_lockscreen_msg"));
+		only_show_lockscreen = boolToInt(preferenceManager().getBoolean("only_show_lockscreen"));
+		light_up_screen = boolToInt(preferenceManager().getBoolean("light_up_screen"));
+		msg_stay_time = preferenceManager().getInt("msg_stay_time");
+		nopop_current_app = boolToInt(preferenceManager().getBoolean("nopop_current_app"));
+		pop_style = preferenceManager().getString("pop_style");
+		notification_bar = boolToInt(preferenceManager().getBoolean("notification_bar"));
+		unlock_to_enter = boolToInt(preferenceManager().getBoolean("unlock_to_enter"));
+		font_size = preferenceManager().getInt("font_size");
+		theme_color = preferenceManager().getInt("theme_color");
 
-        no_show_lockscreen=boolToInt(preferenceManager().getBoolean3("no_show_lockscreen"));
-		nopop_qq_app=boolToInt(preferenceManager().getBoolean3("nopop_qq_app"));
-		slide_lock_to_enter = boolToInt(preferenceManager().getBoolean3("slide_lock_to_enter"));
-		pop_position = preferenceManager().getInt2("pop_position");
+        no_show_lockscreen=boolToInt(preferenceManager().getBoolean("no_show_lockscreen"));
+		nopop_qq_app=boolToInt(preferenceManager().getBoolean("nopop_qq_app"));
+		slide_lock_to_enter = boolToInt(preferenceManager().getBoolean("slide_lock_to_enter"));
+		pop_position = preferenceManager().getInt("pop_position");
 	}
 	
 	/**

@@ -97,7 +97,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         mKPreferenceManager = PopupApplication.getPreferences();
         // The stored "custom_on" preference turns custom mode on even when the caller passed
         // false.
-        this.isCustom = mKPreferenceManager.getBoolean3("custom_on") || isCustom;
+        this.isCustom = mKPreferenceManager.getBoolean("custom_on") || isCustom;
         mMessageList = list;
         // The list must hold at least one message, or get(0) throws. The popup always opens on the
         // first entry.
@@ -232,25 +232,25 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
         if (isCustom) {
             mSmsDate.setTextColor(ThemeManager.getInstance().getTextColor());
 
-            int title_color = mKPreferenceManager.getInt2("sms_title_color");
+            int title_color = mKPreferenceManager.getInt("sms_title_color");
             mSmsUsername.setTextColor((title_color == -1) ? 0xff000000 : title_color);
 
-            int content_color = mKPreferenceManager.getInt2("sms_content_color");
+            int content_color = mKPreferenceManager.getInt("sms_content_color");
             for (int i = 0; i < mTextSwitcher.getChildCount(); i++)
                 ((TextView) mTextSwitcher.getChildAt(i)).setTextColor((content_color == -1) ? 0xff000000 : content_color);
 
-            float title_size = mKPreferenceManager.getFloat2("sms_title_size");
+            float title_size = mKPreferenceManager.getFloat("sms_title_size");
             if (title_size != -1) {
                 mSmsUsername.setTextSize(title_size);
             }
 
-            float content_size = mKPreferenceManager.getFloat2("sms_content_size");
+            float content_size = mKPreferenceManager.getFloat("sms_content_size");
             if (content_size != -1) {
                 for (int i = 0; i < mTextSwitcher.getChildCount(); i++)
                     ((TextView) mTextSwitcher.getChildAt(i)).setTextSize(content_size);
             }
 
-            String sms_back_pic = mKPreferenceManager.getString2("sms_back_pic");
+            String sms_back_pic = mKPreferenceManager.getString("sms_back_pic");
             // A background picture wins over a colour, but only when its path is non-empty and the
             // file still exists.
             if (!sms_back_pic.equals("") && new File(sms_back_pic).exists()) {
@@ -258,7 +258,7 @@ public class SmsPopupClassic extends GestureRelativeLayout implements View.OnCli
                 Drawable drawable = new BitmapDrawable(this.getResources(), bitmap);
                 setMyBackground(drawable);
             } else {
-                int bgColor = mKPreferenceManager.getInt2("sms_back_color");
+                int bgColor = mKPreferenceManager.getInt("sms_back_color");
                 getRoot().setBackgroundColor((bgColor == -1) ? 0xffffffff : bgColor);
             }
         }

@@ -207,7 +207,7 @@ public class AppUtils {
 
 	public static String getTempDots(){
 		KPreferenceManager preferenceManager = new KPreferenceManager(PopupApplication.getContext());
-		return preferenceManager.getString2("temp_dots");
+		return preferenceManager.getString("temp_dots");
 	}
 
 
@@ -245,7 +245,7 @@ public class AppUtils {
 		}
 
 		KPreferenceManager preferenceManager = new KPreferenceManager(PopupApplication.getContext());
-		String dots = preferenceManager.getString2("temp_dots");
+		String dots = preferenceManager.getString("temp_dots");
 		if(dots != null && !dots.equals("")){
 			//存在未查看的小红点
 			if(dots.contains("/" + k)){
@@ -261,7 +261,7 @@ public class AppUtils {
 	 */
 	public static void saveClickedDot(String dot){
 		KPreferenceManager preferenceManager = new KPreferenceManager(PopupApplication.getContext());
-		String dots = preferenceManager.getString2("clicked_dots");
+		String dots = preferenceManager.getString("clicked_dots");
 		// The check keeps entries unique: "" becomes "/a", then "/a/b".
 		if(!dots.contains("/" + dot)){
 			preferenceManager.putString("clicked_dots",dots + "/" + dot);
@@ -279,7 +279,7 @@ public class AppUtils {
 
 		//初始化主题颜色
 		KPreferenceManager preferenceManager = new KPreferenceManager(activity.getApplicationContext());
-		int themeColor = preferenceManager.getInt2("theme_color");
+		int themeColor = preferenceManager.getInt("theme_color");
 		// -1 is read as no saved theme color.
 		if(themeColor != -1){
 			ThemeManager.getInstance().setThemeColor(themeColor);
@@ -1098,7 +1098,7 @@ public class AppUtils {
 	 */
 	public static boolean passesKeywordFilter(Context context, String body) {
 		KPreferenceManager preferenceManager = new KPreferenceManager(context.getApplicationContext());
-		String keywordFilter = preferenceManager.getString2("keyword_filter");
+		String keywordFilter = preferenceManager.getString("keyword_filter");
 
 		if (TextUtils.isEmpty(keywordFilter)) {
 			keywordFilter = context.getString(R.string.default_key_words);
@@ -1259,8 +1259,8 @@ public class AppUtils {
 
 	public static boolean isInPopupHours(Context context){
 		KPreferenceManager preferenceManager = new KPreferenceManager(context.getApplicationContext());
-		int startHour = preferenceManager.getInt2("pop_start_hour");
-		int endHour = preferenceManager.getInt2("pop_end_hour");
+		int startHour = preferenceManager.getInt("pop_start_hour");
+		int endHour = preferenceManager.getInt("pop_end_hour");
 
 		// Both ends are inclusive.
 		return getCurrentHour() >= startHour && getCurrentHour() <= endHour;
@@ -1408,7 +1408,7 @@ public class AppUtils {
 
 	// 清除储存空间中旧版本的用户设置文件（只执行一次）
 	public static void clearOldPrefs(Context context) {
-		boolean hasClearPrefs = new KPreferenceManager(context).getBoolean3("clear_old_version_prefs");
+		boolean hasClearPrefs = new KPreferenceManager(context).getBoolean("clear_old_version_prefs");
 		if (!hasClearPrefs) {
 			// Deletes every file directly under shared_prefs. The flag is written only after the
 			// deletion, so a flag stored there survives and this step runs once.
@@ -1433,7 +1433,7 @@ public class AppUtils {
 		String style = "";
 		try {
 			KPreferenceManager preferenceManager = new KPreferenceManager(context);
-			String type = preferenceManager.getString2("pop_style");
+			String type = preferenceManager.getString("pop_style");
 			if ("".equals(type) || type == null) {
 				// An unset style falls back to the first entry of ThemeActivity.THEME_IDS.
 				style = ThemeActivity.THEME_IDS[0];
@@ -1510,7 +1510,7 @@ public class AppUtils {
 	public static boolean shouldPopup(Context context, String currentPackage) {
 		//锁屏时直接显示
 		return isKeyguardLocked(context.getApplicationContext())
-				|| !new KPreferenceManager(context.getApplicationContext()).getBoolean3("nopop_current_app")
+				|| !new KPreferenceManager(context.getApplicationContext()).getBoolean("nopop_current_app")
 				|| "com.wb.alert.sms".equals(currentPackage)
 				|| !currentPackage.equals(getForegroundPackage(context));
 	}
@@ -1710,7 +1710,7 @@ public class AppUtils {
 		String defaultMessageApp = "com.android.mms";
 		if(!isMeizuDevice()){
 			KPreferenceManager preferenceManager = new KPreferenceManager(context);
-			String defaultToUser = preferenceManager.getString2("default_sms");
+			String defaultToUser = preferenceManager.getString("default_sms");
 			if ("".equals(defaultToUser) || defaultToUser == null) {
 				defaultMessageApp = "com.android.mms";
 			} else {
@@ -1752,7 +1752,7 @@ public class AppUtils {
 		GuideDialog dialog = new GuideDialog(context,title,desc,k,R.style.DialogStyle);
 
 		// Shown only while "guide_" + k is false.
-		boolean showDialog = PopupApplication.getPreferences().getBoolean3("guide_" + k);
+		boolean showDialog = PopupApplication.getPreferences().getBoolean("guide_" + k);
 
 		if(!showDialog){
 			dialog.show();

@@ -29,7 +29,7 @@ public class NotificationFilter {
 				|| !AppUtils.shouldPopup(context, message.packageName)) {
 			return true;
 		}
-		if (new KPreferenceManager(context).getBoolean3("flash_alert")
+		if (new KPreferenceManager(context).getBoolean("flash_alert")
 				&& !SettingsHelper.isFeatureDisabled("flash_alert")) {
 			new Handler(Looper.getMainLooper()).post(new MusicPlayerStopTask());
 		}

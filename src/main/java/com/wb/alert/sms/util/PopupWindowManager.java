@@ -151,7 +151,7 @@ public class PopupWindowManager {
 		}
 		boolean used = false;
 		int popMode = new KPreferenceManager(context)
-				.getInt2("pop_position");
+				.getInt("pop_position");
 		String currentStyle = AppUtils.getPopStyle(context);
 
 		if (popMode == 1) {

@@ -37,7 +37,7 @@ class DismissRunnable implements Runnable {
             // is on.
             if (notification != null
                     && !PopupApplication.getContext().getPackageName().equals(notification.getStatusBarNotification().getPackageName())) {
-                if (owner.prefs.getBoolean3("dismiss_notification")) {
+                if (owner.prefs.getBoolean("dismiss_notification")) {
                     view.getNotification().dismiss();
                     StatService.onEvent(owner.context.getApplicationContext(), "dismiss_notification_count", "eventLabel", 1);
                 }

@@ -85,7 +85,7 @@ public class HeadsUpManager implements NotificationEventListener {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         KPreferenceManager preferences= new KPreferenceManager(context);
-        boolean hasCustomView = preferences.getBoolean3("custom_on");
+        boolean hasCustomView = preferences.getBoolean("custom_on");
 
         if (hasCustomView) {
             headsUpView = (HeadsUpView) inflater.inflate(R.layout.heads_up_custom,null,false);
@@ -181,7 +181,7 @@ public class HeadsUpManager implements NotificationEventListener {
         displayDurationMs = prefs.getStayTime() * 1000;
 
         int theme = R.style.HeadsUp_Theme;
-        boolean hasCustomView = prefs.getBoolean3("custom_on");
+        boolean hasCustomView = prefs.getBoolean("custom_on");
 
         if (hasCustomView) {
             theme = R.style.HeadsUp_Theme_Custom;
@@ -227,7 +227,7 @@ public class HeadsUpManager implements NotificationEventListener {
         LayoutInflater inflater = (LayoutInflater) themedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         HeadsUpNotificationView notificationView = (HeadsUpNotificationView) inflater.inflate(layout, container, false);
 
-        if (ThemeActivity.THEME_IDS[6].equals(AppUtils.getPopStyle(context)) && !prefs.getBoolean3("custom_on")) {
+        if (ThemeActivity.THEME_IDS[6].equals(AppUtils.getPopStyle(context)) && !prefs.getBoolean("custom_on")) {
             notificationView.findViewById(R.id.cibtebt_bg).setVisibility(View.VISIBLE);
         } else {
             notificationView.findViewById(R.id.cibtebt_bg).setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class HeadsUpManager implements NotificationEventListener {
         notificationView.animate().alpha(1).rotationX(0).setDuration(300);
 
         notificationView.setOnClickListener(new HeadsUpClickListener(this,adDataRef,notificationView));
-        if (prefs.getBoolean3("custom_on")) {
+        if (prefs.getBoolean("custom_on")) {
             StatService.onEvent(context, "popup_custom_style_count", "eventLabel", 1);
             notificationView.setCustomView();
         }
@@ -322,14 +322,14 @@ public class HeadsUpManager implements NotificationEventListener {
                 PixelFormat.TRANSLUCENT);
         params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
-        int position = prefs.getInt2("pop_position");
+        int position = prefs.getInt("pop_position");
         if (position == 2) {
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             params.y = 150;
             StatService.onEvent(context, "popup_position_bottom", "eventLabel", 1);
         } else {
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-            boolean hasCustomView = prefs.getBoolean3("custom_on");
+            boolean hasCustomView = prefs.getBoolean("custom_on");
             if (!hasCustomView) {
                 params.y = 30;
             }

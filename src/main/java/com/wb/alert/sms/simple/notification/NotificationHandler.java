@@ -132,7 +132,7 @@ public class NotificationHandler implements NotificationQueueCallback {
         final KPreferenceManager pm = new KPreferenceManager(context);
 		// Cancels the status bar entry only when the preference is on and the package is not this
 		// app's. Any failure is printed and ignored.
-		if (pm.getBoolean3("clear_notification") && !PopupApplication.getContext().getPackageName().equals(info.getPackageName())) {
+		if (pm.getBoolean("clear_notification") && !PopupApplication.getContext().getPackageName().equals(info.getPackageName())) {
 			try {
 				((FuckMZService) context).cancelNotification(bn.getKey());
 			} catch (Exception e) {
@@ -153,7 +153,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 		}
 
 		final KPreferenceManager pm = new KPreferenceManager(PopupApplication.getContext());
-		long installTime = pm.getLong2("install_time");
+		long installTime = pm.getLong("install_time");
 
 		// A negative value means no install time is stored yet; the current time is recorded.
 		if (installTime < 0) {
@@ -161,7 +161,7 @@ public class NotificationHandler implements NotificationQueueCallback {
 			pm.putLong("install_time", installTime);
 		}
 
-		int installInterval = pm.getInt2("native_interval_install_time");
+		int installInterval = pm.getInt("native_interval_install_time");
 		// Defaults to 86,400,000 ms (24 h) after install before any ad.
 		int interval = installInterval < 0 ? 24 * 60 * 60 * 1000 : installInterval;
 		if (System.currentTimeMillis() - installTime < interval) {
@@ -174,12 +174,12 @@ public class NotificationHandler implements NotificationQueueCallback {
 			lastPopupTime = System.currentTimeMillis();
 		}
 
-		adInterval = pm.getInt2("native_interval_count");
+		adInterval = pm.getInt("native_interval_count");
 		if (adInterval < 0) {
 			adInterval = 20;
 		}
 
-		adIntervalTime = pm.getInt2("native_interval_time");
+		adIntervalTime = pm.getInt("native_interval_time");
 		if (adIntervalTime < 0) {
 			adIntervalTime = 15000;
 		}

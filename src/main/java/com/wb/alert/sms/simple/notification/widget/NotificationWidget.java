@@ -135,26 +135,26 @@ public class NotificationWidget extends RelativeLayout {
 	 */
 	public void setCustomView() {
 		KPreferenceManager prefs = new KPreferenceManager(getContext());
-		int titleColor = prefs.getInt2("top_title_color");
+		int titleColor = prefs.getInt("top_title_color");
 		titleTextView.setTextColor(titleColor == -1 ? Color.BLACK : titleColor);
-		int contentColor = prefs.getInt2("top_content_color");
+		int contentColor = prefs.getInt("top_content_color");
 		messageTextView.setTextColor(contentColor == -1 ? Color.BLACK : contentColor);
 
-		float titleSize = prefs.getFloat2("top_title_size");
+		float titleSize = prefs.getFloat("top_title_size");
 		if (titleSize != -1) {
 			titleTextView.setTextSize(titleSize);
 		}
-		float contentSize = prefs.getFloat2("top_content_size");
+		float contentSize = prefs.getFloat("top_content_size");
 		if (contentSize != -1) {
 			messageTextView.setTextSize(contentSize);
 		}
 
-		String backPic = prefs.getString2("top_back_pic");
+		String backPic = prefs.getString("top_back_pic");
 		Bitmap bitmap = backPic.equals("") ? null : BitmapFactory.decodeFile(backPic);
 		if (bitmap != null) {
 			setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
 		} else {
-			int backColor = prefs.getInt2("top_back_color");
+			int backColor = prefs.getInt("top_back_color");
 			setBackgroundColor(backColor == -1 ? Color.WHITE : backColor);
 		}
 	}
