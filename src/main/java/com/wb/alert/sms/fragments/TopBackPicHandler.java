@@ -25,8 +25,7 @@ class TopBackPicHandler implements Handler.Callback {
                 Intent intent = new Intent(this.topFragment.getActivity(), CropImageActivity.class);
                 intent.putExtra("imageUri", message.obj.toString());
                 intent.putExtra("position", "top_back_pic");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 topFragment.startActivity(intent);
             // Always returns false, so the Handler's own handleMessage still runs after case 0.
             default:

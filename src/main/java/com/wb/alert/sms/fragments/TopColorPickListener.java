@@ -31,7 +31,7 @@ class TopColorPickListener implements ColorPickerDialog.OnColorChangedListener {
         // A solid background color replaces the background picture, so the picture's dot is hidden
         // and its saved file is deleted.
         if (this.colorKey.equals("top_back_color")) {
-            this.topFragment.backPicDot.setVisibility(4);
+            this.topFragment.backPicDot.setVisibility(View.INVISIBLE);
             File file = new File(this.topFragment.preferences.getString("top_back_pic"));
             if (file.exists()) {
                 file.delete();

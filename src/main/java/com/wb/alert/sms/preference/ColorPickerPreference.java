@@ -40,7 +40,7 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
         this.mInflater = ((Activity) context).getLayoutInflater();
         this.mInflater.inflate(R.layout.pref_select_color, this);
         this.mSelectArea = (LinearLayout) findViewById(R.id.select_area);
-        this.mSelectArea.setVisibility(0);
+        this.mSelectArea.setVisibility(View.VISIBLE);
         this.mThemeColor = i;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KPreference);
         // Styleable indices 3, 4 and 5 feed the title, key and summary.
@@ -80,10 +80,9 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
      */
     private RelativeLayout createSelectColor(int i, int i2) {
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1, 1.0f));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
-        // 13 is RelativeLayout.CENTER_IN_PARENT, which centers the swatch in its cell.
-        layoutParams.addRule(13);
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f));
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         CustomImageView customImageView = new CustomImageView(getContext(), i);
         // The currently active theme color is marked with the tick image.
         if (i == ThemeManager.getInstance().getThemeColor()) {
@@ -118,7 +117,7 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
                 // Relaunches the launch activity with FLAG_ACTIVITY_CLEAR_TOP (67108864) and then
                 // restarts the background services.
                 Intent launchIntentForPackage = this.getContext().getPackageManager().getLaunchIntentForPackage(this.getContext().getPackageName());
-                launchIntentForPackage.addFlags(67108864);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.getContext().startActivity(launchIntentForPackage);
                 AppUtils.startBackgroundServices(this.getContext());
             default:
@@ -139,12 +138,11 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
         cancelTimer();
         this.mTimer = new Timer();
         // Runs HideSelectAreaTask after TIME, which is 3000 ms.
-        this.mTimer.schedule(new HideSelectAreaTask(this), (long) TIME);
+        this.mTimer.schedule(new HideSelectAreaTask(this), TIME);
     }
 
     public boolean isVisible(View view) {
-        // 0 is View.VISIBLE.
-        return view.getVisibility() == 0;
+        return view.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -155,7 +153,7 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
                 imageView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE (4) keeps the dot's space in the layout.
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
         }
     }

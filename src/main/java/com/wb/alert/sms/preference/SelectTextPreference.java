@@ -116,11 +116,11 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
 
     private RelativeLayout createSelectText(String str, int i) {
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1, 1.0f));
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f));
         CustomTextView customTextView = new CustomTextView(getContext());
         customTextView.setText(str);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         customTextView.setLayoutParams(layoutParams);
         customTextView.setTextSize(0, getResources().getDimension(R.dimen.pref_title_size));
         customTextView.setTextColor(mThemeColor);
@@ -173,12 +173,12 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
                 this.mSummaryTextView.setText(this.mEntries[num.intValue()]);
                 // Stores the index, not the entry text; the constructor reads it back as an index.
                 this.getPreferenceManager().putInt(this.getKey(), num.intValue());
-                this.mSelectArea.setVisibility(4);
+                this.mSelectArea.setVisibility(View.INVISIBLE);
                 // Only the "language" key relaunches the launch activity with
                 // FLAG_ACTIVITY_CLEAR_TOP.
                 if (this.getKey().equals("language")) {
                     Intent launchIntentForPackage = this.getContext().getPackageManager().getLaunchIntentForPackage(this.getContext().getPackageName());
-                    launchIntentForPackage.addFlags(67108864);
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.getContext().startActivity(launchIntentForPackage);
                 }
                 AppUtils.startBackgroundServices(this.getContext());
@@ -187,11 +187,11 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
                 // The clickable area toggles the strip; opening it starts the 3000 ms timer, and
                 // closing it cancels that timer.
                 if (isVisible(this.mSelectArea)) {
-                    this.mSelectArea.setVisibility(4);
+                    this.mSelectArea.setVisibility(View.INVISIBLE);
                     cancelTimer();
                     return;
                 }
-                this.mSelectArea.setVisibility(0);
+                this.mSelectArea.setVisibility(View.VISIBLE);
                 startTimer();
             default:
         }
@@ -207,11 +207,11 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
         // A cancelled Timer cannot be reused, hence a fresh one on each start.
         cancelTimer();
         this.mTimer = new Timer();
-        this.mTimer.schedule(new SelectTextRefreshTimerTask(this), (long) TIME);
+        this.mTimer.schedule(new SelectTextRefreshTimerTask(this), TIME);
     }
 
     public boolean isVisible(View view) {
-        return view.getVisibility() == 0;
+        return view.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
             if (z) {
                 imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -75,7 +75,7 @@ public class TextPreference extends KPreference {
                     }
                     break;
                 case 7:
-                    findViewById(R.id.arrow).setVisibility(8);
+                    findViewById(R.id.arrow).setVisibility(View.GONE);
                     break;
             }
         }
