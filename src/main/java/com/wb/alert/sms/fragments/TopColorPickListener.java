@@ -19,15 +19,15 @@ class TopColorPickListener implements ColorPickerDialog.OnColorChangedListener {
     private final CustomImageView previewView;
     private final View targetView;
 
-    TopColorPickListener(SmartTopFragment smartTopFragment, String str, CustomImageView customImageView, View view) {
+    TopColorPickListener(SmartTopFragment smartTopFragment, String colorKey, CustomImageView previewView, View targetView) {
         this.topFragment = smartTopFragment;
-        this.colorKey = str;
-        this.previewView = customImageView;
-        this.targetView = view;
+        this.colorKey = colorKey;
+        this.previewView = previewView;
+        this.targetView = targetView;
     }
 
     @Override
-    public void onColorChanged(int i) {
+    public void onColorChanged(int color) {
         // A solid background color replaces the background picture, so the picture's dot is hidden
         // and its saved file is deleted.
         if (this.colorKey.equals("top_back_color")) {
@@ -37,14 +37,14 @@ class TopColorPickListener implements ColorPickerDialog.OnColorChangedListener {
                 file.delete();
             }
         }
-        this.previewView.setColor(i);
-        this.topFragment.preferences.putInt(this.colorKey, i);
+        this.previewView.setColor(color);
+        this.topFragment.preferences.putInt(this.colorKey, color);
         this.previewView.setVisibility(View.VISIBLE);
         this.targetView.setVisibility(View.VISIBLE);
         // targetView must be a TextView or a NotificationWidget; any other view fails the cast
         // below.
         if (this.targetView instanceof TextView) {
-            ((TextView) this.targetView).setTextColor(i);
+            ((TextView) this.targetView).setTextColor(color);
         } else {
             ((NotificationWidget) this.targetView).setCustomView();
         }

@@ -14,19 +14,19 @@ class TopTextSizeListener implements SizeChangeListener {
     private final String prefKey;
     private final TextView sampleView;
 
-    TopTextSizeListener(SmartTopFragment smartTopFragment, TextView textView, String str, TextView textView2) {
+    TopTextSizeListener(SmartTopFragment smartTopFragment, TextView valueView, String prefKey, TextView sampleView) {
         this.topFragment = smartTopFragment;
-        this.valueView = textView;
-        this.prefKey = str;
-        this.sampleView = textView2;
+        this.valueView = valueView;
+        this.prefKey = prefKey;
+        this.sampleView = sampleView;
     }
 
     @Override
-    public void onSizeChanged(float f) {
+    public void onSizeChanged(float size) {
         // Shows the size rounded to whole sp, e.g. 14.0f gives "14sp".
-        this.valueView.setText(Math.round(f) + "sp");
+        this.valueView.setText(Math.round(size) + "sp");
         this.valueView.setVisibility(View.VISIBLE);
-        this.topFragment.preferences.putFloat(this.prefKey, f);
-        this.sampleView.setTextSize(f);
+        this.topFragment.preferences.putFloat(this.prefKey, size);
+        this.sampleView.setTextSize(size);
     }
 }

@@ -34,14 +34,14 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
     private Timer mTimer;
     Handler mHandler = new Handler(new HideSelectAreaCallback(this));
 
-    public ColorPickerPreference(Context context, AttributeSet attributeSet, int i) {
+    public ColorPickerPreference(Context context, AttributeSet attributeSet, int themeColor) {
         super(context);
         // The context must be an Activity, because its LayoutInflater is used.
         this.mInflater = ((Activity) context).getLayoutInflater();
         this.mInflater.inflate(R.layout.pref_select_color, this);
         this.mSelectArea = (LinearLayout) findViewById(R.id.select_area);
         this.mSelectArea.setVisibility(View.VISIBLE);
-        this.mThemeColor = i;
+        this.mThemeColor = themeColor;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KPreference);
         // Styleable indices 3, 4 and 5 feed the title, key and summary.
         for (int indexCount = obtainStyledAttributes.getIndexCount() - 1; indexCount >= 0; indexCount--) {
@@ -78,24 +78,24 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
     /**
      * Weight 1.0 with WRAP_CONTENT/MATCH_PARENT lets the swatches share the row width equally.
      */
-    private RelativeLayout createSelectColor(int i, int i2) {
+    private RelativeLayout createSelectColor(int color, int index) {
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        CustomImageView customImageView = new CustomImageView(getContext(), i);
+        CustomImageView customImageView = new CustomImageView(getContext(), color);
         // The currently active theme color is marked with the tick image.
-        if (i == ThemeManager.getInstance().getThemeColor()) {
+        if (color == ThemeManager.getInstance().getThemeColor()) {
             customImageView.setImageResource(R.drawable.ic_circle_tick);
         } else {
             customImageView.setImageResource(R.drawable.ic_circle);
         }
         customImageView.setLayoutParams(layoutParams);
-        customImageView.setColor(i);
+        customImageView.setColor(color);
         relativeLayout.addView(customImageView);
         relativeLayout.setOnClickListener(this);
         relativeLayout.setId(R.id.selectable);
-        relativeLayout.setTag(Integer.valueOf(i2));
+        relativeLayout.setTag(Integer.valueOf(index));
         return relativeLayout;
     }
 
@@ -146,10 +146,10 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
     }
 
     @Override
-    public void setRedDot(boolean z) {
+    public void setRedDot(boolean redDot) {
         ImageView imageView = (ImageView) findViewById(R.id.dot);
         if (imageView != null) {
-            if (z) {
+            if (redDot) {
                 imageView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE (4) keeps the dot's space in the layout.

@@ -48,7 +48,7 @@ public abstract class KPreference extends RelativeLayout {
     /**
      * Does nothing here; rows that have a dot view override it.
      */
-    public void setRedDot(boolean z) {
+    public void setRedDot(boolean redDot) {
     }
 
     public void setKey(String str) {

@@ -39,7 +39,7 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
     int open = -1;
     Handler mHandler = new Handler(new HideTextSelectAreaCallback(this));
 
-    public SelectTextPreference(Context context, AttributeSet attributeSet, int i) {
+    public SelectTextPreference(Context context, AttributeSet attributeSet, int themeColor) {
         super(context);
         // The context must be an Activity for the inflater cast.
         this.mInflater = ((Activity) context).getLayoutInflater();
@@ -49,7 +49,7 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
         this.mIcon = (CustomImageView) findViewById(R.id.icon);
         this.mClickArea = findViewById(R.id.clickable);
         this.mSelectArea = (LinearLayout) findViewById(R.id.select_area);
-        this.mThemeColor = i;
+        this.mThemeColor = themeColor;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KPreference);
         for (int indexCount = obtainStyledAttributes.getIndexCount() - 1; indexCount >= 0; indexCount--) {
             int index = obtainStyledAttributes.getIndex(indexCount);
@@ -114,11 +114,11 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
         }
     }
 
-    private RelativeLayout createSelectText(String str, int i) {
+    private RelativeLayout createSelectText(String text, int index) {
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f));
         CustomTextView customTextView = new CustomTextView(getContext());
-        customTextView.setText(str);
+        customTextView.setText(text);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         customTextView.setLayoutParams(layoutParams);
@@ -127,7 +127,7 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
         relativeLayout.addView(customTextView);
         relativeLayout.setOnClickListener(this);
         relativeLayout.setId(R.id.selectable);
-        relativeLayout.setTag(Integer.valueOf(i));
+        relativeLayout.setTag(Integer.valueOf(index));
         return relativeLayout;
     }
 
@@ -215,10 +215,10 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
     }
 
     @Override
-    public void setRedDot(boolean z) {
+    public void setRedDot(boolean redDot) {
         ImageView imageView = (ImageView) findViewById(R.id.dot);
         if (imageView != null) {
-            if (z) {
+            if (redDot) {
                 imageView.setVisibility(View.VISIBLE);
             } else {
                 imageView.setVisibility(View.INVISIBLE);
