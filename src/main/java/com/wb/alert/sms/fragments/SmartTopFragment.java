@@ -88,9 +88,9 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 		contentColorButton=rootView.findViewById(R.id.set_content_color);
 		titleSizeButton=rootView.findViewById(R.id.set_title_size);
 		contentSizeButton=rootView.findViewById(R.id.set_content_size);
-		backgroundButton=(View) rootView.findViewById(R.id.set_background);
-		backColorButton=(View) rootView.findViewById(R.id.back_color);
-		backPicButton=(View) rootView.findViewById(R.id.back_pic);
+		backgroundButton=rootView.findViewById(R.id.set_background);
+		backColorButton=rootView.findViewById(R.id.back_color);
+		backPicButton=rootView.findViewById(R.id.back_pic);
 		titleColorCircle=(CustomImageView) rootView.findViewById(R.id.title_color_circle);
 		contentColorCircle=(CustomImageView) rootView.findViewById(R.id.content_color_circle);
 		titleSizeText=(TextView) rootView.findViewById(R.id.title_size);
@@ -263,8 +263,7 @@ public class SmartTopFragment extends BaseFragment implements View.OnClickListen
 
 	private Drawable getWallpaperDrawable() {
 		WallpaperManager wm = WallpaperManager.getInstance(getActivity());
-		Drawable wallpaper  = wm.getDrawable();
-		return wallpaper;
+		return wm.getDrawable();
 	}
 	
 	/**
