@@ -117,8 +117,7 @@ public class MainFragment extends BaseFragment implements ReplyCallback {
 						// Only banners whose min/max version range accepts the running app become
 						// pages. Skipped items leave no gap.
 						if (AppUtils.isVersionInRange(this.getActivity(), minVersion, maxVersion)) {
-							Fragment mainFragment = new PagerImage(bannerItem);
-							pageFragments.add(mainFragment);
+							pageFragments.add(new PagerImage(bannerItem));
 						}
 					}
 					// pagerAdapter must already exist here. The pages are appended after the fixed
@@ -188,8 +187,8 @@ public class MainFragment extends BaseFragment implements ReplyCallback {
 		luckMoneyFragment = new PagerLuckMoney();
 		pages.add(mainFragment);
 		pages.add(chartFragment);
-		KPreferenceManager getData = new KPreferenceManager(getActivity());
-		boolean showLuckMoney = getData.getBoolean("show_luckmoney", false);
+		KPreferenceManager preferences = new KPreferenceManager(getActivity());
+		boolean showLuckMoney = preferences.getBoolean("show_luckmoney", false);
 		if(showLuckMoney)
 			pages.add(0, luckMoneyFragment);
 		if(pager != null) {
@@ -299,9 +298,9 @@ public class MainFragment extends BaseFragment implements ReplyCallback {
 		private ArrayList<Fragment> pages;
 
 		@SuppressWarnings("unchecked")
-		public MyFragmentPagerAdapter(FragmentManager fm, @SuppressWarnings("rawtypes") ArrayList instructions) {
+		public MyFragmentPagerAdapter(FragmentManager fm, @SuppressWarnings("rawtypes") ArrayList pages) {
 			super(fm);
-			this.pages = instructions;
+			this.pages = pages;
 		}
 		
 		public void addPages(List<Fragment> pageFragments){

@@ -59,9 +59,9 @@ public class PagerChart extends Fragment implements LineChart.LineChartParent {
 		// Sizes come from screen width. For a 1080 px width: width 127, label 38, chartWidth 1080
 		// - 228.6 = 851. chartHeight is header_height minus 127 * 1.6.
 		int width = (int) (AppUtils.getScreenWidth() / 8.5);
-		int height = AppUtils.getScreenWidth();
+		int screenWidth = AppUtils.getScreenWidth();
 		int lable = (int) (width / 3.3);
-		int chartWidth = (int) (height - width * 1.8);
+		int chartWidth = (int) (screenWidth - width * 1.8);
 		int chartHeight = (int) ((int) getResources().getDimension(R.dimen.header_height) - width * 1.6);
 		LineChartDataset dataset = new LineChartDataset(msgRecords);
 		chart = new LineChart(this, width, lable, chartWidth, chartHeight,

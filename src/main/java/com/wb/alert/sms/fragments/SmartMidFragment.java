@@ -182,8 +182,8 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
     	popupDialog = new AppPopupDialog(getActivity(), message, 0,true);
         // Stays hidden until its height has been set from the measured background.
         popupDialog.setVisibility(View.INVISIBLE);
-        RelativeLayout fragment = (RelativeLayout) rootView.findViewById(R.id.show_item);
-        fragment.addView(popupDialog);
+        RelativeLayout showItem = (RelativeLayout) rootView.findViewById(R.id.show_item);
+        showItem.addView(popupDialog);
 
         final ImageView showBackground = (ImageView) rootView.findViewById(R.id.show_back);
 
@@ -316,15 +316,15 @@ public class SmartMidFragment extends BaseFragment implements View.OnClickListen
                 case 100:
                     if (resultCode == Activity.RESULT_OK)
                     {
-                        Uri bitmap = data.getData();
+                        Uri uri = data.getData();
                         // The picked image Uri is sent to the handler as message 0, where
                         // MidCropHandlerCallback receives it.
                         Message message = handler.obtainMessage();
-                        message.obj = bitmap;
+                        message.obj = uri;
                         message.what = 0;
                         handler.sendMessage(message);
                         DebugLog.print(" fragment receive bitmap!!!!!!!!! = "
-                                + bitmap);
+                                + uri);
                     }
                     break;
 

@@ -188,8 +188,8 @@ public class SmartSmsFragment extends BaseFragment implements View.OnClickListen
     	popupView = new SmsPopupClassic(getActivity(), smsMessages, true);
     	// Stays hidden until its height has been set from the measured background.
     	popupView.setVisibility(View.INVISIBLE);
-        RelativeLayout fragment = (RelativeLayout) rootView.findViewById(R.id.show_item);
-        fragment.addView(popupView);
+        RelativeLayout showItem = (RelativeLayout) rootView.findViewById(R.id.show_item);
+        showItem.addView(popupView);
 
         final ImageView showBackground = (ImageView) rootView.findViewById(R.id.show_back);
 
@@ -322,15 +322,15 @@ public class SmartSmsFragment extends BaseFragment implements View.OnClickListen
                 case 100:
                     if (resultCode == Activity.RESULT_OK)
                     {
-                        Uri bitmap = data.getData();
+                        Uri uri = data.getData();
                         // The picked image Uri is sent to the handler as message 0, where
                         // SmsCropHandlerCallback receives it.
                         Message message = handler.obtainMessage();
-                        message.obj = bitmap;
+                        message.obj = uri;
                         message.what = 0;
                         handler.sendMessage(message);
                         DebugLog.print(" fragment receive bitmap!!!!!!!!! = "
-                                + bitmap);
+                                + uri);
                     }
                     break;
 
