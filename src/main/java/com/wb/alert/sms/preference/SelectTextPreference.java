@@ -207,7 +207,7 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
         // A cancelled Timer cannot be reused, hence a fresh one on each start.
         cancelTimer();
         this.mTimer = new Timer();
-        this.mTimer.schedule(new SelectTextRefreshTimerTask(this), TIME);
+        this.mTimer.schedule(new HideTextSelectAreaTask(this), TIME);
     }
 
     public boolean isVisible(View view) {

@@ -2,10 +2,10 @@ package com.wb.alert.sms.preference;
 
 import java.util.TimerTask;
 
-class SelectTextRefreshTimerTask extends TimerTask {
+class HideTextSelectAreaTask extends TimerTask {
     final SelectTextPreference preference;
 
-    SelectTextRefreshTimerTask(SelectTextPreference preference) {
+    HideTextSelectAreaTask(SelectTextPreference preference) {
         this.preference = preference;
     }
 
