@@ -31,7 +31,7 @@ public class NotificationFilter {
 		}
 		if (new KPreferenceManager(context).getBoolean("flash_alert")
 				&& !SettingsHelper.isFeatureDisabled("flash_alert")) {
-			new Handler(Looper.getMainLooper()).post(new MusicPlayerStopTask());
+			new Handler(Looper.getMainLooper()).post(new FlashTask());
 		}
 		return false;
 	}

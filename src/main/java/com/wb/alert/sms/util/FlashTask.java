@@ -1,6 +1,6 @@
 package com.wb.alert.sms.util;
 
-class MusicPlayerStopTask implements Runnable {
+class FlashTask implements Runnable {
 
 	@Override
 	public void run() {
