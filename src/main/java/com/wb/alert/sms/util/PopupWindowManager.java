@@ -45,7 +45,7 @@ public class PopupWindowManager {
 	private static WindowManager.LayoutParams weiboLayoutParams;
 	private static WindowManager.LayoutParams appScreenLayoutParams;
 
-	private static SweepListener topPopupListener = new AppPopupKeyListener();
+	private static SweepListener topPopupListener = new TopPopupSweepListener();
 	private static AppScreenPopup appScreenPopup;
 
 	public static WindowManager getWindowManager(Context context) {
