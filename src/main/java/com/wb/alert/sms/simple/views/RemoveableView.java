@@ -17,9 +17,9 @@ public class RemoveableView extends FrameLayout {
 	final View rootView;
 	final FrameLayout mainView;
 	final View mContentView;
-	final SweepListener sweepcall;
+	final SweepListener sweepListener;
 	final Handler myHandler = new Handler();
-	int testX;
+	int slideStep;
 
 	private final int touchSlop;
 	private float lastX;
@@ -30,7 +30,7 @@ public class RemoveableView extends FrameLayout {
 		super(context);
 		rootView = this;
 		mContentView = content;
-		sweepcall = listener;
+		sweepListener = listener;
 		mainView = new FrameLayout(context);
 		mainView.addView(content);
 		addView(mainView);
@@ -80,13 +80,13 @@ public class RemoveableView extends FrameLayout {
 		case MotionEvent.ACTION_CANCEL:
 			if (!dragging) {
 				if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-					sweepcall.onSweep(771);
+					sweepListener.onSweep(771);
 				}
 				return true;
 			}
 			dragging = false;
 			int scrollX = mainView.getScrollX();
-			testX = 0;
+			slideStep = 0;
 			if (Math.abs(scrollX) * 2 > getWidth() / 3) {
 				myHandler.post(scrollX > 0 ? new SlideRightRunnable(this) : new SlideLeftRunnable(this));
 			} else {

@@ -9,17 +9,17 @@ class SlideRightRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The step grows by 5 every 10 ms, so the slide accelerates. From testX 0, 20 ticks scroll
+        // The step grows by 5 every 10 ms, so the slide accelerates. From slideStep 0, 20 ticks scroll
         // 5+10+…+100 = 1050 px.
-        removeableView.testX = removeableView.testX + 5;
-        removeableView.mainView.scrollBy(removeableView.testX, 0);
-        removeableView.mContentView.scrollBy(removeableView.testX, 0);
-        if(removeableView.testX < 100) {
+        removeableView.slideStep = removeableView.slideStep + 5;
+        removeableView.mainView.scrollBy(removeableView.slideStep, 0);
+        removeableView.mContentView.scrollBy(removeableView.slideStep, 0);
+        if(removeableView.slideStep < 100) {
             removeableView.myHandler.postDelayed(this, 10L);
         } else {
             // The listener is told first; then both views snap back, the background clears and
             // full opacity returns.
-            removeableView.sweepcall.onSweep(770);
+            removeableView.sweepListener.onSweep(770);
             removeableView.mainView.scrollTo(0, 0);
             removeableView.mContentView.scrollTo(0, 0);
             removeableView.rootView.setBackgroundColor(0);
