@@ -27,7 +27,7 @@ public class AppItemDeleteButton extends RelativeLayout
 		implements View.OnClickListener {
 
 	private static final int NORMAL = 0;
-	private static final int DELETE = 1;
+	static final int DELETE = 1;
 	private static final int WAITTIME = 2000;
 	
 	/**

@@ -12,8 +12,8 @@ public class DeleteButtonTimerTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the timer thread, so hiding goes through the handler, and only while mState is
-        // 1.
-        if(deleteButton.mState == 1)
+        // DELETE.
+        if(deleteButton.mState == AppItemDeleteButton.DELETE)
             deleteButton.mHandler.sendMessage(deleteButton.mHandler.obtainMessage());
     }
 }

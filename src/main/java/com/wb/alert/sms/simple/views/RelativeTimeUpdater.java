@@ -1,5 +1,7 @@
 package com.wb.alert.sms.simple.views;
 
+import android.text.format.DateUtils;
+
 class RelativeTimeUpdater implements Runnable {
     final RelativeTimeTextView timeTextView;
 
@@ -9,20 +11,20 @@ class RelativeTimeUpdater implements Runnable {
 
     @Override
     public void run() {
-        long l = Math.abs(System.currentTimeMillis() - timeTextView.mReferenceTime);
+        long elapsed = Math.abs(System.currentTimeMillis() - timeTextView.mReferenceTime);
         // The interval shrinks with age: over a week, weekly; over a day, daily; over an hour,
         // hourly; otherwise every minute.
-        long l1 = 604800000L;
-        if(l <= 604800000L)
-            if(l > 86400000L)
-                l1 = 86400000L;
+        long interval = DateUtils.WEEK_IN_MILLIS;
+        if(elapsed <= DateUtils.WEEK_IN_MILLIS)
+            if(elapsed > DateUtils.DAY_IN_MILLIS)
+                interval = DateUtils.DAY_IN_MILLIS;
             else
-            if(l > 3600000L)
-                l1 = 3600000L;
+            if(elapsed > DateUtils.HOUR_IN_MILLIS)
+                interval = DateUtils.HOUR_IN_MILLIS;
             else
-                l1 = 60000L;
+                interval = DateUtils.MINUTE_IN_MILLIS;
         timeTextView.updateTextDisplay();
         // Reposts itself, so updates continue until removed from the handler.
-        timeTextView.mHandler.postDelayed(this, l1);
+        timeTextView.mHandler.postDelayed(this, interval);
     }
 }
