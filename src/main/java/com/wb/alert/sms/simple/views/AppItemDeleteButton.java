@@ -79,15 +79,15 @@ public class AppItemDeleteButton extends RelativeLayout
 	 */
 	final void initLayout() {
 		if (mWidth > 0 && mHeight > 0) {
-			Bitmap whiteCircleBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
-			Canvas c = new Canvas(whiteCircleBitmap);
+			Bitmap circleBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
+			Canvas c = new Canvas(circleBitmap);
 			Paint p = new Paint();
 			p.setAntiAlias(true);
 			p.setColor(ThemeManager.getInstance().getColorWithAlpha(160));
 			// Radius is a twelfth of the width; a 120x120 view gets a circle of radius 10 centred
 			// at (60, 60).
 			c.drawCircle(mWidth / 2, mHeight / 2, mWidth / 12, p);
-			this.setBackgroundDrawable(new BitmapDrawable(whiteCircleBitmap));
+			this.setBackgroundDrawable(new BitmapDrawable(circleBitmap));
 
 			// Square icon sized from the width on both axes, e.g. 60x60 for a 120 px wide view.
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

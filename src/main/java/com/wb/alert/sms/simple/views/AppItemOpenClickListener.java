@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.mobstat.StatService;
 import com.wb.alert.sms.util.AppUtils;
 
-class AppItemOpenClickListener implements android.view.View.OnClickListener {
+class AppItemOpenClickListener implements View.OnClickListener {
     final AppItemView itemView;
 
     AppItemOpenClickListener(AppItemView appitemview) {

@@ -62,8 +62,8 @@ public class AppItemView extends RelativeLayout implements Comparable<AppItemVie
 		mInflater.inflate(R.layout.item_app_main, this);
 
 		// Same view as mTimeTextView below, colored through a plain TextView reference.
-		TextView switchLabel = (TextView)findViewById(R.id.time);
-		switchLabel.setTextColor(ThemeManager.getInstance().getThemeColor());
+		TextView timeLabel = (TextView)findViewById(R.id.time);
+		timeLabel.setTextColor(ThemeManager.getInstance().getThemeColor());
 		mImageView = (CircleImageView) findViewById(R.id.icon);
 		mTimeTextView = (RelativeTimeTextView) findViewById(R.id.time);
 		mDeleteButton = (AppItemDeleteButton) findViewById(R.id.delete_button);

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 /**
  * Hides the inner button only when the animation ends; start and repeat do nothing.
  */
-class DeleteButtonAnimationListener implements android.view.animation.Animation.AnimationListener {
+class DeleteButtonAnimationListener implements Animation.AnimationListener {
     final AppItemDeleteButton deleteButton;
 
     DeleteButtonAnimationListener(AppItemDeleteButton appitemdeletebutton) {

@@ -2,7 +2,7 @@ package com.wb.alert.sms.simple.views;
 
 import android.content.DialogInterface;
 
-class DeleteDialogDismissListener implements android.content.DialogInterface.OnClickListener {
+class DeleteDialogDismissListener implements DialogInterface.OnClickListener {
     final ItemDialog dialog;
 
     DeleteDialogDismissListener(ItemDialog itemdialog) {
@@ -10,7 +10,7 @@ class DeleteDialogDismissListener implements android.content.DialogInterface.OnC
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         // Any button only closes the dialog; the stored ItemDialog is unused.
         dialoginterface.dismiss();
     }

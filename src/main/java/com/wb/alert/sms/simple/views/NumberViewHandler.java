@@ -14,7 +14,7 @@ class NumberViewHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // Shows arg1 as decimal text, on the handler's thread rather than the timer's.
-        numberView.setText((new StringBuilder()).append(message.arg1).toString());
+        numberView.setText(String.valueOf(message.arg1));
         super.handleMessage(message);
     }
 }

@@ -16,8 +16,8 @@ class NumberViewTimerTask extends TimerTask {
     @Override
     public void run() {
         // shows the current value, then advances the counter
-        int i = numberView.mTime;
-        numberView.mTime = i + 1;
-        numberView.setNumber(i);
+        int value = numberView.mTime;
+        numberView.mTime = value + 1;
+        numberView.setNumber(value);
     }
 }

@@ -6,5 +6,5 @@ public interface OnDeleteListener {
     /**
      * Receives the item's package name and the view being deleted.
      */
-    public abstract void onDelete(String s, View view);
+    void onDelete(String packageName, View view);
 }

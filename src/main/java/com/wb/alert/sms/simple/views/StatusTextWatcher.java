@@ -21,13 +21,13 @@ class StatusTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
         // Logs the full text on every change.
-        DebugLog.print((new StringBuilder()).append("content = ").append(charsequence.toString()).toString());
+        DebugLog.print("content = " + charsequence.toString());
         if(charsequence.toString().equals("")) {
             DebugLog.print("kong!!!");
             // The null checks guard changes that arrive before the buttons are looked up; empty

@@ -4,5 +4,5 @@ public interface SweepListener {
     /**
      * Called with 769 after a left slide and 770 after a right slide.
      */
-    public abstract void onSweep(int i);
+    void onSweep(int code);
 }

@@ -14,21 +14,21 @@ public class TypefaceCache {
     public TypefaceCache() {
     }
 
-    public static Typeface getTypeface(Context context, String s) {
+    public static Typeface getTypeface(Context context, String path) {
         // The check and load happen under one lock, so two threads never both load the same path.
         synchronized (typefaces) {
-            if(!typefaces.containsKey(s)) {
+            if(!typefaces.containsKey(path)) {
                 try {
-                    Typeface typeface = Typeface.createFromAsset(context.getAssets(), s);
-                    typefaces.put(s, typeface);
+                    Typeface typeface = Typeface.createFromAsset(context.getAssets(), path);
+                    typefaces.put(path, typeface);
                 }
                 catch(Exception exception) {
-                    Log.e("Typefaces", (new StringBuilder()).append("Could not get typeface '").append(s).append("' because ").append(exception.getMessage()).toString());
+                    Log.e("Typefaces", "Could not get typeface '" + path + "' because " + exception.getMessage());
                     // Failures return null and are not cached, so the next call tries again.
                     return null;
                 }
             }
-            return typefaces.get(s);
+            return typefaces.get(path);
         }
     }
 

@@ -4,5 +4,5 @@ package com.wb.alert.sms.simple.views;
  * Single notification hook, with no arguments, fired by a view.
  */
 public interface ViewCallback {
-    public abstract void onTriggered();
+    void onTriggered();
 }

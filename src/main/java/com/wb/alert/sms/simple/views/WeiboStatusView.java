@@ -104,12 +104,12 @@ public class WeiboStatusView extends LinearLayout implements View.OnClickListene
         
         mName.setText(mStatus.p.d);
         mContent.setText(mStatus.e);
-        RequestQueue mQueue = PopupApplication.getRequestQueue();
+        RequestQueue queue = PopupApplication.getRequestQueue();
         
-        ImageLoader mImageLoader = new ImageLoader(mQueue, BitmapCache.getInstance());
+        ImageLoader imageLoader = new ImageLoader(queue, BitmapCache.getInstance());
         mAvatar.setDefaultImageResId(R.drawable.head);
         mAvatar.setErrorImageResId(R.drawable.head);
-        mAvatar.setImageUrl(mStatus.p.A, mImageLoader);
+        mAvatar.setImageUrl(mStatus.p.A, imageLoader);
         // Badge: with w set, x of 0 or 400 shows yellow_v and 1 to 199 shows blue_v. Any other x,
         // or w false, hides it.
         if(mStatus.p.w) {
@@ -131,7 +131,7 @@ public class WeiboStatusView extends LinearLayout implements View.OnClickListene
        	}else {
        		mPic.setDefaultImageResId(R.drawable.theme_box);
        		mPic.setErrorImageResId(R.drawable.theme_box);
-       		mPic.setImageUrl(mStatus.m, mImageLoader);
+       		mPic.setImageUrl(mStatus.m, imageLoader);
        	}
         // Posted so the line count is read after the text has been laid out.
         mScrollContent.post(new StatusLayoutRunnable(this));
@@ -141,11 +141,11 @@ public class WeiboStatusView extends LinearLayout implements View.OnClickListene
 	 * Shows the position, e.g. setOrder(2, 5) gives "2 / 5". On the last item the container is
 	 * cleared so next() closes the popup instead of sliding.
 	 */
-	public void setOrder(int key, int value) {
-		String order = key + " / " + value;
+	public void setOrder(int position, int count) {
+		String order = position + " / " + count;
 		mOrder.setText(order);
 		mOrder.setVisibility(View.VISIBLE);
-		if (key < value) {
+		if (position < count) {
 			mIgnore.setText("下一条");	
 		}else {
 			mIgnore.setText("关闭");
