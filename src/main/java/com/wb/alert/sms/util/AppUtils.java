@@ -333,7 +333,7 @@ public class AppUtils {
 	public static boolean isNetworkAvailable(Context context)
 	{
 		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 
 		// A network that is still connecting counts as available.
@@ -459,9 +459,9 @@ public class AppUtils {
 	}
 
 	public static boolean isValidEmail(String email) {
-		// Flag 2 is Pattern.CASE_INSENSITIVE, so [A-Z]{2,4} also accepts a lowercase final label
+		// Pattern.CASE_INSENSITIVE lets [A-Z]{2,4} also accept a lowercase final label
 		// of two to four letters.
-		Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$",2);
+		Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();
 	}
@@ -492,7 +492,7 @@ public class AppUtils {
 
 	public static String getDeviceId2() {
 		TelephonyManager telephonyManager = (TelephonyManager) PopupApplication.getContext()
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		return telephonyManager.getDeviceId();
 	}
 
@@ -543,8 +543,8 @@ public class AppUtils {
 
 	public static List<ResolveInfo> queryLauncherActivities(Context context) {
 		PackageManager packageManager = context.getPackageManager();
-		Intent intent = new Intent("android.intent.action.MAIN", null);
-		intent.addCategory("android.intent.category.LAUNCHER");
+		Intent intent = new Intent(Intent.ACTION_MAIN, null);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> localList = packageManager.queryIntentActivities(intent, 0);
 		return localList;
 	}
@@ -803,14 +803,13 @@ public class AppUtils {
 
 	public static Boolean isKeyguardLocked(Context context) {
 		KeyguardManager keyguardManager = (KeyguardManager) context
-				.getSystemService("keyguard");
-		return keyguardManager.inKeyguardRestrictedInputMode() ? Boolean
-				.valueOf(true) : Boolean.valueOf(false);
+				.getSystemService(Context.KEYGUARD_SERVICE);
+		return keyguardManager.inKeyguardRestrictedInputMode();
 	}
 
 	public static void wakeUpScreen(Context context) {
 		if (powerManager == null) {
-			powerManager = (PowerManager) context.getSystemService("power");
+			powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		}
 		if (wakeLock == null) {
 			wakeLock = powerManager.newWakeLock(
@@ -847,7 +846,7 @@ public class AppUtils {
 
 	public static void lockScreen(Context context, Boolean lockNow) {
 		if (powerManager == null) {
-			powerManager = (PowerManager) context.getSystemService("power");
+			powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		}
 		if (wakeLock == null) {
 			wakeLock = powerManager.newWakeLock(
@@ -930,7 +929,7 @@ public class AppUtils {
 				values.put("type", type);
 			}
 
-			c.getContentResolver().insert(Uri.parse("content://sms"), values);
+			c.getContentResolver().insert(smsUri, values);
 
 		}catch(Exception e)
 		{
@@ -990,7 +989,7 @@ public class AppUtils {
 	}
 
 	public static int getSdkVersion() {
-		return android.os.Build.VERSION.SDK_INT;
+		return Build.VERSION.SDK_INT;
 	}
 
 	public static boolean isAppInstalled(String packageName, Context context) {
@@ -1162,7 +1161,7 @@ public class AppUtils {
 			values.put("seen","1");
 			ContentResolver contentResolver = c.getApplicationContext().getContentResolver();
 			// ids comes from getUnreadSmsIds, giving a selection such as " _id in (42,41,37)".
-			contentResolver.update(Uri.parse("content://sms/inbox"),values," _id in ("+ids+")",null);
+			contentResolver.update(smsInboxUri,values," _id in ("+ids+")",null);
 		}
 
 		// The broadcast is sent even when nothing was unread.
@@ -1328,7 +1327,7 @@ public class AppUtils {
 					sb.append(key + ":" + data + ",");
 				}
 				Intent intent = new Intent(
-						android.content.Intent.ACTION_SENDTO);
+						Intent.ACTION_SENDTO);
 
 				String dest = "feedback@mail.example";
 				String[] ccs = new String[] { "support@mail.example" };
@@ -1392,7 +1391,7 @@ public class AppUtils {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}else{
-				Intent intent = new  Intent(); intent.setAction(android.content.Intent.ACTION_VIEW);
+				Intent intent = new  Intent(); intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.wb.alert.sms"));
 				context.startActivity(intent);
 			}
@@ -1725,8 +1724,8 @@ public class AppUtils {
 		boolean sinaWeiboSuccessed = !TextUtils.isEmpty(nickname);
 		// Opens the client app's profile by nickname. The web uri is used when nickname is empty,
 		// no activity resolves or the start fails.
-		String content = String.format("sinaweibo://userinfo?nick=%s&sid=", new Object[] {nickname});
-		Intent weiboIntent = new Intent("android.intent.action.VIEW");
+		String content = String.format("sinaweibo://userinfo?nick=%s&sid=", nickname);
+		Intent weiboIntent = new Intent(Intent.ACTION_VIEW);
 		weiboIntent.setData(Uri.parse(content));
 		weiboIntent.setPackage("com.sina.weibo");
 		PackageManager pm = context.getPackageManager();
@@ -1742,7 +1741,7 @@ public class AppUtils {
 			sinaWeiboSuccessed = false;
 		}
 		if (!sinaWeiboSuccessed) {
-			Intent webIntent = new Intent("android.intent.action.VIEW");
+			Intent webIntent = new Intent(Intent.ACTION_VIEW);
 			webIntent.setData(Uri.parse(uri));
 			context.startActivity(webIntent);
 		}
@@ -1806,7 +1805,7 @@ public class AppUtils {
 				text = normalizeText(msg);
 				if (!TextUtils.isEmpty(text)) {
 					// A newline goes between kept lines only.
-					if ((firstLine ? 0 : 1) != 0) {
+					if (!firstLine) {
 						// 需要换行
 						result.append('\n');
 					}
