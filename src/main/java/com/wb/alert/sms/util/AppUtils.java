@@ -163,7 +163,7 @@ public class AppUtils {
 		context.startActivity(intent);
 	}
 
-	public static void openBrowser(Context activity, String url) {
+	public static void openBrowser(Context context, String url) {
 		url = url.startsWith("http://") || url.startsWith("https://") ? url : "http://"
 				+ url;
 
@@ -171,13 +171,13 @@ public class AppUtils {
 
 		// Pins the stock browser activity when that package is installed. Otherwise the system
 		// picks a handler.
-		if (isAppInstalled("com.android.browser", activity)) {
+		if (isAppInstalled("com.android.browser", context)) {
 			intent.setClassName("com.android.browser",
 					"com.android.browser.BrowserActivity");
 		}
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	public static void openMeizuStoreApp(Context context,String appid){
@@ -515,10 +515,10 @@ public class AppUtils {
 		Canvas c = new Canvas(dest);
 		c.drawBitmap(img, 0, 0, null);
 
-		Paint mPaint = new Paint();
-		mPaint.setColor(color);
-		mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-		c.drawRect(0, 0, width, height, mPaint);
+		Paint paint = new Paint();
+		paint.setColor(color);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+		c.drawRect(0, 0, width, height, paint);
 
 		return new BitmapDrawable(r, dest);
 	}
@@ -545,8 +545,7 @@ public class AppUtils {
 		PackageManager packageManager = context.getPackageManager();
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		List<ResolveInfo> localList = packageManager.queryIntentActivities(intent, 0);
-		return localList;
+		return packageManager.queryIntentActivities(intent, 0);
 	}
 
 	public static Drawable getAppIcon(String packageName, Context context) {
@@ -748,10 +747,10 @@ public class AppUtils {
 
 	}
 
-	public static String formatDateYmd(long l) {
+	public static String formatDateYmd(long millis) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd",
 				Locale.getDefault());
-		Date date = new Date(l);
+		Date date = new Date(millis);
 		return dateFormat.format(date);
 	}
 
@@ -1007,8 +1006,8 @@ public class AppUtils {
 	public static void launchApp(Context context, String packageName) {
 		if (context == null || packageName == null || packageName.equals(""))
 			return;
-		PackageManager localPackageManager = context.getPackageManager();
-		Intent appIntent = localPackageManager
+		PackageManager packageManager = context.getPackageManager();
+		Intent appIntent = packageManager
 				.getLaunchIntentForPackage(packageName);
 		// Packages without a launcher activity are ignored.
 		if (appIntent != null) {
@@ -1223,11 +1222,11 @@ public class AppUtils {
 			"_id"
 	};
 
-	public static String getUnreadSmsIds(Context paramContext) {
+	public static String getUnreadSmsIds(Context context) {
 		Cursor cursor = null;
 		String ids = "";
 		try {
-			cursor = paramContext.getContentResolver().query(
+			cursor = context.getContentResolver().query(
 					AppUtils.smsInboxUri, smsInboxProjection, "read=0",
 					null, "date DESC");
 
@@ -1266,10 +1265,10 @@ public class AppUtils {
 
 	}
 
-	public static void showNotification(Context context,boolean b) {
+	public static void showNotification(Context context,boolean show) {
 		NotificationManager notifyManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (b) {
+		if (show) {
 			Notification notification = new Notification(
 					R.drawable.suggestion_icon,
 					context.getResources()
@@ -1366,16 +1365,16 @@ public class AppUtils {
 
 	public static int getAppVersionCode(Context context) {
 		// 获取packagemanager的实例
-		int versionName = -1;
+		int versionCode = -1;
 		try {
 			PackageManager packageManager = context.getPackageManager();
 			// 查询本应用的版本信息
 			PackageInfo packInfo = packageManager.getPackageInfo(
 					"com.wb.alert.sms", 0);
-			versionName = packInfo.versionCode;
+			versionCode = packInfo.versionCode;
 		} catch (Exception e) {
 		}
-		return versionName;
+		return versionCode;
 	}
 
 
@@ -1834,13 +1833,12 @@ public class AppUtils {
 		return null;
 	}
 
-	public static int randomInRange(int fromRange, int tillRange) {
+	public static int randomInRange(int max, int min) {
 		Random rand = new Random();
-		// fromRange is the upper bound and tillRange the lower. (5, 2) gives range 4 and a result
-		// from 2 to 5. fromRange must be at least tillRange, or nextInt throws
-		// IllegalArgumentException.
-		int range = fromRange - tillRange + 1;
-		int randomNumber = rand.nextInt(range) + tillRange;
+		// (5, 2) gives range 4 and a result from 2 to 5. max must be at least min, or nextInt
+		// throws IllegalArgumentException.
+		int range = max - min + 1;
+		int randomNumber = rand.nextInt(range) + min;
 		return randomNumber;
 	}
 
