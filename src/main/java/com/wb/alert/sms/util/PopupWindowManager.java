@@ -2,7 +2,6 @@ package com.wb.alert.sms.util;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -76,9 +75,6 @@ public class PopupWindowManager {
 		WeiboUnreadChecker.shownCount = shownCount;
 		weiboContainer = new FrameLayout(context);
 
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-
 		if (weiboLayoutParams == null) {
 			weiboLayoutParams = new WindowManager.LayoutParams();
 			weiboLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -112,8 +108,6 @@ public class PopupWindowManager {
 			}
 		} else {
 			appScreenPopup = new AppScreenPopup(context, message);
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 			if (appScreenLayoutParams == null) {
 				appScreenLayoutParams = new WindowManager.LayoutParams();
 				appScreenLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
@@ -124,7 +118,7 @@ public class PopupWindowManager {
 				appScreenLayoutParams.gravity = Gravity.CENTER;
 
 				appScreenLayoutParams.height = (int) (getScreenHeight(context) * 0.4);
-				appScreenLayoutParams.width = 1 * getScreenWidth(context);
+				appScreenLayoutParams.width = getScreenWidth(context);
 			}
 
 			windowManager.addView(appScreenPopup, appScreenLayoutParams);
@@ -174,8 +168,6 @@ public class PopupWindowManager {
 			appDialog.refreshMessage(message);
 		} else {
 			appDialog = new AppPopupDialog(context, message, themeType);
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 			appDialogLayoutParams = new WindowManager.LayoutParams();
 			appDialogLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 			appDialogLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -205,8 +197,6 @@ public class PopupWindowManager {
 			appTopPopup.refreshMessage(message);
 		} else {
 			appTopPopup = new AppPopupTop(context, message);
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 			appDialogLayoutParams = new WindowManager.LayoutParams();
 			appDialogLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 			appDialogLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -231,8 +221,6 @@ public class PopupWindowManager {
 		String currentStyle = AppUtils.getPopStyle(context);
 
 		windowManager = getWindowManager(context);
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
 		if (smsListLayoutParams == null) {
 			smsListLayoutParams = new WindowManager.LayoutParams();
@@ -285,8 +273,6 @@ public class PopupWindowManager {
 		} else {
 			fullScreenSmsPopup = new SmsPopupFullScreen(context, messageId);
 
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 			if (fullScreenLayoutParams == null) {
 				fullScreenLayoutParams = new WindowManager.LayoutParams();
 				fullScreenLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
@@ -295,8 +281,8 @@ public class PopupWindowManager {
 						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 				fullScreenLayoutParams.format = PixelFormat.TRANSPARENT;
 				fullScreenLayoutParams.gravity = Gravity.CENTER;
-				fullScreenLayoutParams.height = -1;
-				fullScreenLayoutParams.width = -1;
+				fullScreenLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+				fullScreenLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 			}
 
 			windowManager

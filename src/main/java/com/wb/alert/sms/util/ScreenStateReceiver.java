@@ -23,8 +23,8 @@ class ScreenStateReceiver extends BroadcastReceiver {
 		}
 	}
 
-	ScreenStateReceiver(ScreenEventHost screeneventhost) {
+	ScreenStateReceiver(ScreenEventHost host) {
 		super();
-		host = screeneventhost;
+		this.host = host;
 	}
 }
