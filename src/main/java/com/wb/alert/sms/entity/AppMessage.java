@@ -195,10 +195,10 @@ public class AppMessage implements Serializable {
 
     }
 
-    public void getNormalContent(AccessibilityEvent mEvent) {
+    public void getNormalContent(AccessibilityEvent event) {
         // Sets the title only when the event carries exactly one text.
-        if (mEvent.getText().size() == 1) {
-            title = mEvent.getText().get(0).toString();
+        if (event.getText().size() == 1) {
+            title = event.getText().get(0).toString();
         }
     }
 
@@ -206,12 +206,12 @@ public class AppMessage implements Serializable {
         return mIntentDetele;
     }
 
-    public void getSpecialContent(AccessibilityEvent mEvent) {
+    public void getSpecialContent(AccessibilityEvent event) {
         // For this package, the title becomes the app label and the content joins all event texts
         // without separators.
         if (packageName.equals("com.tencent.mobileqq")) {
             title = getAppName(packageName);
-            content = getEventText2(mEvent);
+            content = getJoinedEventText(event);
         }
     }
 
@@ -340,7 +340,7 @@ public class AppMessage implements Serializable {
         return viewText;
     }
 
-    private String getEventText2(AccessibilityEvent event) {
+    private String getJoinedEventText(AccessibilityEvent event) {
         StringBuilder sb = new StringBuilder();
         for (CharSequence s : event.getText()) {
             sb.append(s);
@@ -351,7 +351,7 @@ public class AppMessage implements Serializable {
     /**
      * Same parsing as getEventText, but it takes the Notification directly.
      */
-    private List<String> getEventText3(Notification noti) {
+    private List<String> getNotificationText(Notification noti) {
         List<String> viewText = null;
 
         if (noti == null) {
