@@ -265,7 +265,7 @@ public class DbHelper {
                 .forCurrentThread().list().size();
     }
 
-    private static int getCount = 0;
+    private static int retryCount = 0;
 
     /**
      * Counts today's records, with the date produced by formatDateYmd.
@@ -278,13 +278,13 @@ public class DbHelper {
                     .where(MsgRecordDao.Properties.StrTime.eq(AppUtils
                             .formatDateYmd(System.currentTimeMillis()))).build()
                     .forCurrentThread().list().size();
-            getCount = 0;
+            retryCount = 0;
         } catch (Exception e) {
             // A failure retries by recursion. Once the shared static counter reaches 10 it is
             // reset, and the count stays 0.
-            getCount++;
-            if (getCount >= 10) {
-                getCount = 0;
+            retryCount++;
+            if (retryCount >= 10) {
+                retryCount = 0;
             } else {
                 count = getTodayPopCount();
             }
