@@ -311,8 +311,8 @@ public class SettingsTest {
 	}
 
 	private void click(String key) {
-		View list = row(key).findViewById(R.id.clickable);
-		(list != null ? list : row(key)).performClick();
+		View clickable = row(key).findViewById(R.id.clickable);
+		(clickable != null ? clickable : row(key)).performClick();
 		idle();
 	}
 

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +51,10 @@ public class ThemeStoreTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// The secure store is cached in a static field, which outlives each test's application.
 		ReflectionHelpers.setStaticField(PopupApplication.class, "sKPreferenceManager", null);
 		ReflectionHelpers.setStaticField(PopupApplication.class, "sSecurePreferences", null);
 		app = (PopupApplication) RuntimeEnvironment.getApplication();
-		// The secure store is cached in a static field, which outlives each test's application.
-		Field secure = PopupApplication.class.getDeclaredField("sSecurePreferences");
-		secure.setAccessible(true);
-		secure.set(null, null);
 		prefs = app.getSharedPreferences("com.wb.alert.sms_preferences", 0);
 	}
 
