@@ -879,16 +879,16 @@ public class AppUtils {
 			Class<?> activityManagerNativeClass = Class
 					.forName("android.app.ActivityManagerNative");
 			Object am = activityManagerNativeClass
-					.getMethod("getDefault", new Class[0]).invoke(
-							activityManagerNativeClass, new Object[0]);
+					.getMethod("getDefault").invoke(
+							activityManagerNativeClass);
 			if (FlymeUtil.isFlymeFour()) {
 				am.getClass()
-						.getMethod("keyguardWaitingForActivityDrawn",
-								new Class[0]).invoke(am, new Object[0]);
+						.getMethod("keyguardWaitingForActivityDrawn")
+						.invoke(am);
 			} else {
 				am.getClass()
-						.getMethod("dismissKeyguardOnNextActivity",
-								new Class[0]).invoke(am, new Object[0]);
+						.getMethod("dismissKeyguardOnNextActivity")
+						.invoke(am);
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

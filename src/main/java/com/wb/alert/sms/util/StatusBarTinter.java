@@ -27,7 +27,7 @@ public class StatusBarTinter {
 		if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
 			try {
 				Method getMethod = Class.forName("android.os.SystemProperties")
-						.getDeclaredMethod("get", new Class[] { String.class });
+						.getDeclaredMethod("get", String.class);
 				getMethod.setAccessible(true);
 				mainKeysProperty = (String) getMethod.invoke(null,
 						"qemu.hw.mainkeys");

@@ -1,5 +1,7 @@
 package com.wb.alert.sms.simple.views;
 
+import android.graphics.Color;
+
 class ResetScrollRightRunnable implements Runnable {
     final RemoveableView removeableView;
 
@@ -18,7 +20,7 @@ class ResetScrollRightRunnable implements Runnable {
             // Snaps to exactly 0 to undo overshoot, e.g. scrollX -25 goes -15, -5, 5, then 0.
             removeableView.mainView.scrollTo(0, 0);
             removeableView.mContentView.scrollTo(0, 0);
-            removeableView.rootView.setBackgroundColor(0);
+            removeableView.rootView.setBackgroundColor(Color.TRANSPARENT);
             try{
             	removeableView.mainView.setAlpha(1.0F);
             	removeableView.mContentView.setAlpha(1.0F);

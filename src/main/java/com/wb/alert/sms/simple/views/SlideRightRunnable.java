@@ -1,5 +1,7 @@
 package com.wb.alert.sms.simple.views;
 
+import android.graphics.Color;
+
 class SlideRightRunnable implements Runnable {
     final RemoveableView removeableView;
 
@@ -22,7 +24,7 @@ class SlideRightRunnable implements Runnable {
             removeableView.sweepListener.onSweep(770);
             removeableView.mainView.scrollTo(0, 0);
             removeableView.mContentView.scrollTo(0, 0);
-            removeableView.rootView.setBackgroundColor(0);
+            removeableView.rootView.setBackgroundColor(Color.TRANSPARENT);
             try{
             	removeableView.mainView.setAlpha(1.0F);
             	removeableView.mContentView.setAlpha(1.0F);
