@@ -1049,11 +1049,11 @@ public class AppUtils {
 		return appName;
 	}
 
-	public static void restartApp(Context mContext) {
-		Intent i = mContext.getPackageManager().getLaunchIntentForPackage(
-				mContext.getPackageName());
+	public static void restartApp(Context context) {
+		Intent i = context.getPackageManager().getLaunchIntentForPackage(
+				context.getPackageName());
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		mContext.startActivity(i);
+		context.startActivity(i);
 	}
 
 	public static Cursor querySmsByAddress(Context c, String address) {
@@ -1119,8 +1119,8 @@ public class AppUtils {
 
 
 
-	public static int getSettingFlag(Context mContext, String key, String value){
-		String str = Settings.Secure.getString(mContext.getContentResolver(),key);
+	public static int getSettingFlag(Context context, String key, String value){
+		String str = Settings.Secure.getString(context.getContentResolver(),key);
 		// Returns 1 when value occurs anywhere in the secure setting, 0 when the setting is
 		// missing or lacks it.
 		return ((str == null || str == "" || str.indexOf(value) == -1) ? 0 : 1);

@@ -15,7 +15,7 @@ public class CustomTextView extends TextView {
 	 * Static, so it is loaded once from sFontPath and shared by all instances; a later change to
 	 * sFontPath is not picked up.
 	 */
-	private static Typeface mTypeface;
+	private static Typeface sTypeface;
 
 	public CustomTextView(Context context) {
 		super(context);
@@ -41,10 +41,10 @@ public class CustomTextView extends TextView {
             if (PopupApplication.sFontPath == null) {
                 setTypeface(TypefaceCache.getTypeface(mContext, "Roboto-Light.ttf"));
             } else {
-                if (mTypeface == null) {
-                    mTypeface = Typeface.createFromFile(PopupApplication.sFontPath);
+                if (sTypeface == null) {
+                    sTypeface = Typeface.createFromFile(PopupApplication.sFontPath);
                 }
-                setTypeface(mTypeface);
+                setTypeface(sTypeface);
             }
         } catch (Exception e) {
             DebugLog.print("font exception = " + e.getMessage());
