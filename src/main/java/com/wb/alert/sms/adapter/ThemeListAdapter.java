@@ -167,16 +167,16 @@ public class ThemeListAdapter extends BaseAdapter {
      * only sets custom_on, with no event sent.
      */
     void applyTheme(String theme) {
-        for (ThemeEntity theme1 : themes) {
-            if (ThemeActivity.smartThemeId.equals(theme) && theme1.getId().equals(theme)) {
+        for (ThemeEntity entity : themes) {
+            if (ThemeActivity.smartThemeId.equals(theme) && entity.getId().equals(theme)) {
                 new KPreferenceManager(context).putBoolean("custom_on", true);
-                theme1.setCheck(true);
-            } else if (theme1.getId().equals(theme)) {
-                theme1.setCheck(true);
+                entity.setCheck(true);
+            } else if (entity.getId().equals(theme)) {
+                entity.setCheck(true);
                 new KPreferenceManager(context).putString("pop_style", theme);
                 new KPreferenceManager(context).putBoolean("custom_on", false);
             } else {
-                theme1.setCheck(false);
+                entity.setCheck(false);
             }
         }
         notifyDataSetChanged();

@@ -43,17 +43,16 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
         this.mSelectArea.setVisibility(View.VISIBLE);
         this.mThemeColor = themeColor;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KPreference);
-        // Styleable indices 3, 4 and 5 feed the title, key and summary.
         for (int indexCount = obtainStyledAttributes.getIndexCount() - 1; indexCount >= 0; indexCount--) {
             int index = obtainStyledAttributes.getIndex(indexCount);
             switch (index) {
-                case 3:
+                case Styleable.KPreference_android_title:
                     setTitle(obtainStyledAttributes.getString(index));
                     break;
-                case 4:
+                case Styleable.KPreference_android_key:
                     setKey(obtainStyledAttributes.getString(index));
                     break;
-                case 5:
+                case Styleable.KPreference_android_summary:
                     setSummary(obtainStyledAttributes.getString(index));
                     break;
                 default:
@@ -161,43 +160,43 @@ public class ColorPickerPreference extends KPreference implements View.OnClickLi
     /**
      * Pads each channel to two lowercase hex digits, e.g. 0xFF0A0B0C gives "#ff0a0b0c".
      */
-    public static String convertToARGB(int i) {
-        String hexString = Integer.toHexString(Color.alpha(i));
-        String hexString2 = Integer.toHexString(Color.red(i));
-        String hexString3 = Integer.toHexString(Color.green(i));
-        String hexString4 = Integer.toHexString(Color.blue(i));
-        if (hexString.length() == 1) {
-            hexString = "0" + hexString;
+    public static String convertToARGB(int color) {
+        String alpha = Integer.toHexString(Color.alpha(color));
+        String red = Integer.toHexString(Color.red(color));
+        String green = Integer.toHexString(Color.green(color));
+        String blue = Integer.toHexString(Color.blue(color));
+        if (alpha.length() == 1) {
+            alpha = "0" + alpha;
         }
-        if (hexString2.length() == 1) {
-            hexString2 = "0" + hexString2;
+        if (red.length() == 1) {
+            red = "0" + red;
         }
-        if (hexString3.length() == 1) {
-            hexString3 = "0" + hexString3;
+        if (green.length() == 1) {
+            green = "0" + green;
         }
-        if (hexString4.length() == 1) {
-            hexString4 = "0" + hexString4;
+        if (blue.length() == 1) {
+            blue = "0" + blue;
         }
-        return "#" + hexString + hexString2 + hexString3 + hexString4;
+        return "#" + alpha + red + green + blue;
     }
 
     /**
      * Drops alpha, e.g. 0x800A0B0C gives "#0a0b0c".
      */
-    public static String convertToRGB(int i) {
-        String hexString = Integer.toHexString(Color.red(i));
-        String hexString2 = Integer.toHexString(Color.green(i));
-        String hexString3 = Integer.toHexString(Color.blue(i));
-        if (hexString.length() == 1) {
-            hexString = "0" + hexString;
+    public static String convertToRGB(int color) {
+        String red = Integer.toHexString(Color.red(color));
+        String green = Integer.toHexString(Color.green(color));
+        String blue = Integer.toHexString(Color.blue(color));
+        if (red.length() == 1) {
+            red = "0" + red;
         }
-        if (hexString2.length() == 1) {
-            hexString2 = "0" + hexString2;
+        if (green.length() == 1) {
+            green = "0" + green;
         }
-        if (hexString3.length() == 1) {
-            hexString3 = "0" + hexString3;
+        if (blue.length() == 1) {
+            blue = "0" + blue;
         }
-        return "#" + hexString + hexString2 + hexString3;
+        return "#" + red + green + blue;
     }
 
     /**

@@ -42,23 +42,23 @@ public class KPreferenceCategory extends KPreference implements View.OnClickList
         for (int indexCount = obtainStyledAttributes.getIndexCount() - 1; indexCount >= 0; indexCount--) {
             int index = obtainStyledAttributes.getIndex(indexCount);
             switch (index) {
-                case 3:
+                case Styleable.KPreference_android_title:
                     setTitle(obtainStyledAttributes.getString(index));
                     break;
                 // Index 8 toggles the divider and index 9 toggles the hint icon; both are GONE
                 // when false or absent.
-                case 8:
+                case Styleable.KPreference_show_divider:
                     findViewById(R.id.divider).setVisibility(obtainStyledAttributes.getBoolean(index, false) ? View.VISIBLE : View.GONE);
                     break;
-                case 9:
+                case Styleable.KPreference_hint_icon:
                     this.mHintIcon.setVisibility(obtainStyledAttributes.getBoolean(index, false) ? View.VISIBLE : View.GONE);
                     // The hint icon gets its click listener only when attribute 9 is present.
                     this.mHintIcon.setOnClickListener(this);
                     break;
-                case 10:
+                case Styleable.KPreference_hint_title:
                     this.mHintTitle = obtainStyledAttributes.getString(index);
                     break;
-                case 11:
+                case Styleable.KPreference_hint_content:
                     this.mHintContent = obtainStyledAttributes.getString(index);
                     break;
                 default:

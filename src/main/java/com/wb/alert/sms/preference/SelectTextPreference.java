@@ -54,28 +54,28 @@ public class SelectTextPreference extends KPreference implements View.OnClickLis
         for (int indexCount = obtainStyledAttributes.getIndexCount() - 1; indexCount >= 0; indexCount--) {
             int index = obtainStyledAttributes.getIndex(indexCount);
             switch (index) {
-                case 0:
+                case Styleable.KPreference_android_icon:
                     if (this.mIcon != null) {
                         this.mIcon.setImageResource(obtainStyledAttributes.getResourceId(index, 0));
                         break;
                     } else {
                         break;
                     }
-                case 2:
+                case Styleable.KPreference_android_entries:
                     // Entries (index 2) are required: initText and the summary lookup below both
                     // read mEntries.
                     this.mEntries = obtainStyledAttributes.getTextArray(index);
                     break;
-                case 3:
+                case Styleable.KPreference_android_title:
                     setTitle(obtainStyledAttributes.getString(index));
                     break;
-                case 4:
+                case Styleable.KPreference_android_key:
                     setKey(obtainStyledAttributes.getString(index));
                     break;
-                case 5:
+                case Styleable.KPreference_android_summary:
                     setSummary(obtainStyledAttributes.getString(index));
                     break;
-                case 6:
+                case Styleable.KPreference_android_entryValues:
                     try {
                         // Entry values are only read here; the stored preference is the entry
                         // index.

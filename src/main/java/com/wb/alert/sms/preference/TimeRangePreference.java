@@ -86,18 +86,18 @@ public class TimeRangePreference extends KPreference implements View.OnClickList
         for (int i = N - 1; i >= 0; i--) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 4:
+                case Styleable.KPreference_android_key:
                     setKey(a.getString(attr));
                     break;
-                case 0:
+                case Styleable.KPreference_android_icon:
                     if (mIcon != null) {
                         mIcon.setImageResource(a.getResourceId(attr, 0));
                     }
                     break;
-                case 3:
+                case Styleable.KPreference_android_title:
                     setTitle(a.getString(attr));
                     break;
-                case 5:
+                case Styleable.KPreference_android_summary:
                     setSummary(a.getString(attr));
                     break;
             }
